@@ -1,0 +1,64 @@
+package com.valrevan.ebao.convenient.adapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.valrevan.ebao123.std.organization.dto.TmEvStarColDTO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds star-rating items but builds no row views of its own.
+ */
+public class HospitalEvaluateAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<TmEvStarColDTO> hospitalList = new ArrayList<TmEvStarColDTO>();
+    private Dialog dialog;
+
+    public HospitalEvaluateAdapter(Context context) {
+        this.context = context;
+    }
+
+    public HospitalEvaluateAdapter(Context context, List<TmEvStarColDTO> hospitalList) {
+        this.context = context;
+        this.hospitalList = hospitalList;
+    }
+
+    /**
+     * Appends rather than replaces. A null list is ignored, but the list still refreshes. If a
+     * list was given to the constructor, that same list object grows.
+     */
+    public void setData(List<TmEvStarColDTO> hospitalList) {
+        if (hospitalList != null) {
+            this.hospitalList.addAll(hospitalList);
+        }
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return hospitalList.size();
+    }
+
+    @Override
+    public TmEvStarColDTO getItem(int position) {
+        return hospitalList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // No row layout is bound; the recycled view is returned unchanged.
+        return convertView;
+    }
+}
