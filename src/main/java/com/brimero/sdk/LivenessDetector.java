@@ -234,8 +234,9 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
             e.printStackTrace();
         }
 
-        // This is set even if either try block caught an exception. An engine or handle that
-        // stayed null is reported only by the null checks inside the tasks.
+        // This is set even if either try block caught an exception. The tasks then skip the
+        // frames that an engine or handle left null (a refused key) cannot read, as the engines do
+        // when their library is not initialised, so the action ends with its timeout (107).
         initSuccess = true;
     }
 
@@ -332,12 +333,12 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
         }
         controller = 0;
         // With the list empty, a later ON_GET_ACTION goes straight to the final result.
-        actionList.clear();
+        if (actionList != null) actionList.clear();
         initSuccess = false;
         prepareDone = false;
         actionDone = false;
         livenessDone = false;
-        resultMaps.clear();
+        if (resultMaps != null) resultMaps.clear();
     }
 
     /**
@@ -345,7 +346,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
      */
     @Override
     public void destroy() {
-        livenessEngine.destroyEngine();
+        if (livenessEngine != null) livenessEngine.destroyEngine();
     }
 
     /**
@@ -797,7 +798,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
         @Override
         protected Void doInBackground(Void... params) {
             if (null == livenessHandle) {
-                throw new NullPointerException("Need a free facehandle!");
+                return null;
             }
             LivenessHandle.FaceResult tempresult = livenessHandle.new FaceResult();
             int prev_width = width;
@@ -850,7 +851,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
         @Override
         protected Void doInBackground(Void... params) {
             if (null == livenessEngine) {
-                throw new NullPointerException("Need a free faceengine!");
+                return null;
             }
             LivenessEngine.LandMarkResult tempresult = livenessEngine.new LandMarkResult();
             int prev_width = width;

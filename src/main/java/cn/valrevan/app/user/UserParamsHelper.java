@@ -45,6 +45,8 @@ public class UserParamsHelper {
 	public static ComrequestParams getSiInfoValidateParams(String user_name,String user_pass,String name,String id_no,String sb_no,String sb_pass){
 		JSONObject obj = new JSONObject();
         try {
+            obj.put("user_name", user_name);
+            obj.put("user_pass", user_pass);
             obj.put("name", name);
             obj.put("id_no", id_no);
             obj.put("sb_no", sb_no);

@@ -68,9 +68,8 @@ public class ConvenienPeopleFragment extends BaseFragment implements
 
 		adapter = new ConvenientAdapter(mContext);
 
-		// Called before setAdapter, so it reads rows straight from the adapter.
+				listView.setAdapter(adapter);
 		setListViewHeight();
-		listView.setAdapter(adapter);
 	}
 
 	/**

@@ -440,7 +440,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 loadInforData(obj);
                 isFirst = false;
                 isDbData = false;
-            } else if (isDbData && isFirst) {
+            } else if (!isDbData && isFirst) {
                 loadDbData(0, 1024);
             }
             flag_isrefresh_ss = false;

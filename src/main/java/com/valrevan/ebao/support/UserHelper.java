@@ -239,12 +239,11 @@ public class UserHelper {
      * 设置密码输入次数
      */
     public void setSurplusFrequency(int frequency) {
-        // The first write on a new day ignores frequency, stores 1 and sets the lock time to now.
-        // For example, with yesterday's lock time, setSurplusFrequency(5) stores 1.
+        // The first write on a new day also sets the lock time to now.
         if (DateUtils.isToday(getLockTime())) {
             sp.edit().putInt("cur_frequency", frequency).apply();
         } else {
-            sp.edit().putInt("cur_frequency", 1).apply();
+            sp.edit().putInt("cur_frequency", frequency).apply();
             setLockTime(new Date().getTime());
         }
 

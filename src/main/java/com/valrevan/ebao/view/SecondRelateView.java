@@ -81,7 +81,7 @@ public class SecondRelateView extends LinearLayout implements ViewBaseAction {
 				break;
 			}
 		}
-		this.setDefaultSelect();
+		this.setDefaultSelect(tEaraPosition, tBlockPosition);
 	}
 	
 	/**

@@ -248,7 +248,7 @@ public class FindAgenciesActivity extends BaseFindActivity implements OnClickFil
 		if (state == 0 && isDoubleTab) {
 			mSelectedFilters.clear();
 			mDoubleTab.setTitle("区县", 0);
-			mDoubleTab.setTitle("服务类别", 1);
+			mDoubleTab.setTitle("机构类型", 1);
 			mRegionFilterView.setFirstSelection();
 			mAgencyTypeFilterView.setFirstSelection();
 		}

@@ -275,8 +275,8 @@ public class FindPharmacyActivity extends BaseFindActivity implements
 		// below sends empty filter values.
 		if (state == 0 && isDoubleTab) {
 			mSingle00.clear();
-			mDoubleTab.setTitle("区县", 0);
-			mDoubleTab.setTitle("机构类型", 1);
+			mDoubleTab.setTitle("筛选", 0);
+			mDoubleTab.setTitle("服务类别", 1);
 			mFilterSingleListView0.setFirstSelection();
 			mFilterSingleListView1.setFirstSelection();
 		}

@@ -39,7 +39,7 @@ public class MicatListActivity extends CommonSearchActivity implements View.OnFo
     private int flag;
     private List<MiCatListDTO.MiCat> defaultList;
 
-    protected void ininView() {
+    protected void initView() {
         flag = getIntent().getExtras().getInt(INTENT_FLAG);
         int titleId = 0;
         switch (flag) {

@@ -119,12 +119,12 @@ public class ProblemActivity extends CommonSearchActivity implements
 				problem.setTitle(micat.getTitle());
 				problem.setDocLableId("FILETYPE3");
 				
-				// Labels are joined with no separator, so ["a","b"] becomes "ab". Null labels
+				// Labels are joined with ";", so ["a","b"] becomes "a;b". Null labels
 				// leave the field unset.
 				String labels = "";
 				if (micat.getLabels() != null) {
 					for (int j = 0; j < micat.getLabels().size(); j++) {
-						labels += micat.getLabels().get(j);
+						labels += (j > 0 ? ";" : "") + micat.getLabels().get(j);
 					}
 					problem.setLabels(labels);
 				}
@@ -151,7 +151,7 @@ public class ProblemActivity extends CommonSearchActivity implements
 		list = DBHelper
 				.getInstance(this)
 				.loadKnowledgeList(
-						adapter.getCount() == 0 ? 0 : adapter.getCount() + 1,
+						adapter.getCount(),
 						Config.DEFAULT_PAGE_COUNT, "FILETYPE3");
 		curList.addAll(list);
 		defaultList.addAll(list);

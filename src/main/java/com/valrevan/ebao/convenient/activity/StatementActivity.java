@@ -182,9 +182,9 @@ public class StatementActivity extends BaseActivity implements ExpandableListVie
                 docs.clear();
                 docs.addAll(clmDocDTO.getList());
                 clmDocAdapter.notifyDataSetChanged();
+            } else if ("35121".equals(code)) {
+                UIUtils.showToast(mContext, "查询结算单相关社保知识列表失败");
             }
-        } else if ("35121".equals(code)) {
-            UIUtils.showToast(mContext, "查询结算单相关社保知识列表失败");
         }
     }
 

@@ -58,7 +58,7 @@ public class HospitalEvaluateAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // No row layout is bound; the recycled view is returned unchanged.
-        return convertView;
+        // The items carry no fields to show, so a row is an empty view.
+        return convertView != null ? convertView : new View(context);
     }
 }

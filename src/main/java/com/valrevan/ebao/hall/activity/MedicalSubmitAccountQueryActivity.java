@@ -187,7 +187,7 @@ public class MedicalSubmitAccountQueryActivity extends BaseActivity
 	 * list.
 	 */
 	private void initLocData() {
-		List<ConditionType> groups = new ArrayList<ConditionType>();
+		ArrayList<ConditionType> groups = new ArrayList<ConditionType>();
 		SparseArray<List<ConditionType>> children = new SparseArray<List<ConditionType>>();
 		ConditionType type;
 		type = new ConditionType();
@@ -323,9 +323,8 @@ public class MedicalSubmitAccountQueryActivity extends BaseActivity
 	@Override
 	public void onLoad() {
 		isLoading = true;
-		// The next offset is the loaded count plus one. For example, with 20 rows loaded it
-		// becomes "21".
-		recordStart = (adapter.getCount() + 1)+ "";	
+		// The next offset is the loaded count. For example, with 20 rows loaded it becomes "20".
+		recordStart = adapter.getCount()+ "";	
 		onYearsSelected("");	
 	}
 	

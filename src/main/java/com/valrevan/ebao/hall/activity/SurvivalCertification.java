@@ -238,10 +238,10 @@ public class SurvivalCertification extends BaseActivity implements
                 UIUtils.showToast(getApplicationContext(), "获取照片失败");
             }
         } else if ("getcomparison".equals(tag)) {
+            // The history is cleared because the reload below starts again from the first page
+            // (recordStart field, "0").
+            list.clear();
             if ("0".equals(code)) {
-                // The history is cleared because the reload below starts again from the first page
-                // (recordStart field, "0").
-                list.clear();
                 comparison = (Comparison) obj;
                 if (((Comparison) obj).getResult().equals("0")) {
                     button.setImageDrawable(getResources().getDrawable(R.drawable.hall_survival_pass));
@@ -250,8 +250,8 @@ public class SurvivalCertification extends BaseActivity implements
                     survivalLasttime.setVisibility(View.INVISIBLE);
                     button.setImageDrawable(getResources().getDrawable(R.drawable.hall_survival_unpass));
                 }
-            } else {
-                String msg = comparison.getMsg();
+            } else if (obj instanceof Comparison) {
+                String msg = ((Comparison) obj).getMsg();
                 UIUtils.showToast(getApplicationContext(), msg);
             }
             // Whatever the comparison outcome, the screen switches to after-certification mode and

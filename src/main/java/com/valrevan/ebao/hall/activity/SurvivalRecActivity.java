@@ -243,10 +243,10 @@ public class SurvivalRecActivity extends BaseActivity implements Handler.Callbac
                 UIUtils.showToast(getApplicationContext(), "获取照片失败");
             }
         } else if ("getcomparison".equals(mothodTag)) {
+            // The list is cleared because loadData below refetches from offset recordStart.
+            // Without the clear, the first page would be appended to the old rows again.
+            list.clear();
             if ("0".equals(code)) {
-                // The list is cleared because loadData below refetches from offset recordStart.
-                // Without the clear, the first page would be appended to the old rows again.
-                list.clear();
                 comparison = (Comparison) obj;
                 if (comparison.getResult().equals("0")) {
                     button.setImageDrawable(getResources().getDrawable(
@@ -257,8 +257,8 @@ public class SurvivalRecActivity extends BaseActivity implements Handler.Callbac
                     button.setImageDrawable(getResources().getDrawable(
                             R.drawable.hall_survival_unpass));
                 }
-            } else {
-                String msg = comparison.getMsg();
+            } else if (obj != null) {
+                String msg = ((Comparison) obj).getMsg();
                 UIUtils.showToast(getApplicationContext(), msg);
             }
             // Runs whether the comparison succeeded or not. Header mode switches to "1", the

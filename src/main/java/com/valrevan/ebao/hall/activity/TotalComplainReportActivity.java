@@ -69,8 +69,10 @@ public class TotalComplainReportActivity extends BaseActivity implements View.On
 		
 		// The empty view is attached only once the list request has answered, whatever the code,
 		// so the empty message does not appear while loading.
-		emptyView = mEmptyView.getEmptyView(mListview, "还没有任何投诉哦");
-		mListview.setEmptyView(emptyView);
+		if (mListview.getEmptyView() == null) {
+			emptyView = mEmptyView.getEmptyView(mListview, "还没有任何投诉哦");
+			mListview.setEmptyView(emptyView);
+		}
 	}
 	
 

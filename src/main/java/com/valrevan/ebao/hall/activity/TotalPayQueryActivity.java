@@ -115,7 +115,7 @@ public class TotalPayQueryActivity extends BaseActivity implements OnClickListen
 	}
 	
 	private void initLocData() {
-		final List<ConditionType> groups = new ArrayList<ConditionType>();
+		final ArrayList<ConditionType> groups = new ArrayList<ConditionType>();
 		final SparseArray<List<ConditionType>> children = new SparseArray<List<ConditionType>>();
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.YEAR, 0);
@@ -263,7 +263,7 @@ public class TotalPayQueryActivity extends BaseActivity implements OnClickListen
 	 */
 	@Override
 	public void onReLoadViewData(){
-		account.getMiStateList(params);
+		account.getMiBXList(params);
 		super.onReLoadViewData();
 	}
 

@@ -237,19 +237,18 @@ public class TotalSICardInfoChangeActivity extends BaseActivity implements View.
 	@Override
 	public void finishCallBack(String tag, String code, Object obj,
 			String... key) {
-		// A response counts as success only with code "0" and a non-null object. Other tags with
-		// that result are ignored in this branch.
+		// A response counts as success only with code "0" and a non-null object.
 		if ("0".equals(code) && obj != null) {
 
 			if (tag.equals(HandleConfig.GET_SI_DETAIL)) {
 
 				mSiCardInfoDTO = (SiCardInfoDTO) obj;
 				setViewData();
+			} else if ("getMyUserInfo".equals(tag)) {
+				MyInfoDTO myInfoDTO = (MyInfoDTO) obj;
+				UserHelper.getInstance().setMyInfoDTO(myInfoDTO);
 			}
 
-		} else if ("getMyUserInfo".equals(tag) && "0".equals(code)) {
-			MyInfoDTO myInfoDTO = (MyInfoDTO) obj;
-			UserHelper.getInstance().setMyInfoDTO(myInfoDTO);
 		}
 
 	}

@@ -41,10 +41,10 @@ public class PensionDetailsAdapter extends BaseAdapter {
 
         //获取共计信息
         PensionDetDTO.PensionDet pensionDet = new PensionDetDTO.PensionDet();
-        // The total row reuses the PensionDet shape. Type holds the label, money holds the summed
-        // amount, and month is empty.
+        // The total row reuses the PensionDet shape. Type holds the label, money holds the raw
+        // summed amount (getView formats it), and month is empty.
         pensionDet.setType("共计：");
-        pensionDet.setMoney(NumberUtils.doubleFormat2(bean.getSum_money()));
+        pensionDet.setMoney(bean.getSum_money());
         pensionDet.setMonth("");
         listDate.add(pensionDet);
 

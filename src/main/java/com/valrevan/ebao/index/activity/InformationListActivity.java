@@ -128,7 +128,7 @@ public class InformationListActivity extends BaseActivity implements AdapterView
 			}
 			else
 			{
-				if (isDbData && isFirst)
+				if (!isDbData && isFirst)
 					loadDbData(0, 40);
 			}
 		}

@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.valrevan.app.abs.params.ComrequestParams;
+import cn.valrevan.app.handle.CommonHandle;
 import cn.valrevan.app.handle.HandleConfig;
+import cn.valrevan.app.handle.HandleParamsHelper;
 import cn.valrevan.app.sql.DBHelper;
 import cn.valrevan.app.sql.greendao.DbMessage;
 import cn.valrevan.app.user.CommonUser;
@@ -29,7 +31,8 @@ import com.valrevan.ebao.util.ClearCacheDialog;
 import com.valrevan.ebao.util.UIUtils;
 import com.valrevan.ebao.util.ValidateUtils;
 import com.valrevan.ebao.view.EditTextWithDelete;
-import com.valrevan.ebao123.std.personal.dto.SmsValidate;
+import com.valrevan.ebao.support.obj.UserRegisterKey;
+import com.valrevan.ebao123.common.dto.BaseDTO2;
 import com.valrevan.ebao123.std.personal.dto.UserDTO;
 import com.valrevan.ebao123.std.personalcCenter.dto.MyInfoDTO;
 
@@ -189,14 +192,19 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
     private void checkCode() {
         phone = mEditPhone.getText().toString().trim();
         String code = mEditCode.getText().toString().trim();
-        // The trimmed code must be exactly 6 characters; only types 7 and 6 send a request from
-        // here.
+        // The trimmed code must be exactly 6 characters; types 7 and 6 bind the phone, type 9 reports
+        // the card loss, and the others check the code.
         if (code.length() != 6) {
             UIUtils.showToast(this, "验证码长度不正确，请重新输入");
         } else {
         	// 如果是绑定或更改手机号码,需要调用绑定接口  
         	if (7 == type || 6 == type){
         			mUser.bindPhoneNum(UserParamsHelper.getBindPhoneNumParams(UserHelper.getInstance().getUserDTO().getMiId(), phone, code));
+        	} else if (9 == type) {
+        		CommonHandle.getCommonHandle().postRequest(HandleParamsHelper.getLostSiCardParams("", UserHelper.getInstance().getUserDTO().getMiId()), HandleConfig.LOST_SICARD);
+        	} else {
+        		UserRegisterKey key = UserHelper.getInstance().getUserRegisterKey();
+        		mUser.validateSmsCode(UserParamsHelper.getValidateSmsCodeParams(key.getReg_key(), key.getName(), key.getId_no(), null, null, phone, null, null, null, code, key.getSms_key()));
         	}
         }
     }
@@ -226,10 +234,9 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
     	/*----校验验证码----*/
     	else if ("validateSmsCode".equals(tag)) {
             if ("0".equals(code)) {
-            	SmsValidate mSmsValidate = (SmsValidate)obj;
             	// The onlyCode and phone are stored before moving on, so the next screen can read
             	// them.
-            	UserHelper.getInstance().setOnlyCode(mSmsValidate.getData().getOnlyCode());
+            	UserHelper.getInstance().setOnlyCode(((BaseDTO2) obj).getData());
                 UIUtils.showToast(this,"校验码验证成功");
                 //设置手机号
                 UserHelper.getInstance().getUserRegisterKey().setPhone(phone);

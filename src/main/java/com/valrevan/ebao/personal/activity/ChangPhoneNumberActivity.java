@@ -52,6 +52,7 @@ public class ChangPhoneNumberActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void setListener(){
+		mBtnNext.setOnClickListener(this);
 	}
 
 	private void initView() {

@@ -1,0 +1,458 @@
+package com.valrevan.ebao.hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.livedetect.LiveDetectActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+
+import com.valrevan.ebao.activity.HomeActivity;
+import com.valrevan.ebao.convenient.activity.SiDicHtmlActivity;
+import com.valrevan.ebao.hall.activity.*;
+import com.valrevan.ebao.application.AndroidApplication;
+import com.valrevan.ebao.util.Utils;
+import com.valrevan.ebao123.std.personal.dto.UserDTO;
+
+import cn.valrevan.app.abs.callback.CallBackManager;
+import cn.valrevan.app.abs.callback.OnResultCallBack;
+import cn.valrevan.app.sql.DBHelper;
+import cn.valrevan.app.user.CommonUser;
+import cn.valrevan.app.user.UserParamsHelper;
+import com.valrevan.ebao.login.activity.CheckPasswordActivity;
+import com.valrevan.ebao.login.activity.LoginActivity;
+import com.valrevan.ebao.sengong.R;
+import com.valrevan.ebao.support.UserHelper;
+
+import stub.backend.Backend;
+
+/** The hall tab's jobs and the screens it reaches, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class HallTest {
+
+    static final String ADMIN = "wangjg01", PWD = "abc123";
+
+    @Before
+    public void fresh() throws Exception {
+        Backend.reset();
+        AndroidApplication.setCookie(null);
+        for (String[] f : new String[][] { { "cn.valrevan.app.abs.callback.CallBackManager", "mListeners" },
+                { "com.valrevan.ebao.support.ActivityHelper", "mActivities" } }) {
+            Class<?> c = Class.forName(f[0]);
+            ((List<?>) field(c, f[1]).get(c.getMethod("getInstance").invoke(null))).clear();
+        }
+        field(UserHelper.class, "helper").set(null, null);
+        field(DBHelper.class, "instance").set(null, null);
+    }
+
+    static Field field(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    static <T extends Activity> T start(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    static <T extends Activity> T start(Class<T> c) {
+        return start(c, new Intent(RuntimeEnvironment.getApplication(), c));
+    }
+
+    /** Starts the screen the given one asked for, with the intent it used. */
+    static <T extends Activity> T follow(Activity from, Class<T> c) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (c.getName().equals(next.getComponent().getClassName())) {
+                return start(c, next);
+            }
+        }
+        throw new AssertionError("no " + c.getSimpleName() + " started");
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the stand-in's replies arrive until the condition holds (10 s at most). */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(20)) {
+            assertTrue("timed out; last toast: " + toast(), System.currentTimeMillis() < end);
+            idle();
+        }
+    }
+
+    static void awaitToast(String text) throws Exception {
+        await(() -> text.equals(toast()));
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in through the app's own request and keeps the user as the login screen does. */
+    static void login(String user, String pwd) throws Exception {
+        final UserDTO[] out = { null };
+        OnResultCallBack l = new OnResultCallBack() {
+            public void onStartCallBack(String from, String... params) {
+            }
+
+            public void onResumeCallBack() {
+            }
+
+            public void onFinishCallBack(String from, String code, Object data, String... tags) {
+                if ("login".equals(from) && "0".equals(code)) {
+                    out[0] = (UserDTO) data;
+                }
+            }
+        };
+        CommonUser.getCommonUser().addListener(l);
+        CommonUser.getCommonUser().login(UserParamsHelper.getLoginParams(user, Utils.md5(pwd), "4"));
+        await(() -> out[0] != null);
+        CallBackManager.getInstance().removeListener(l);
+        UserHelper.getInstance().setUserDTO(out[0]);
+        UserHelper.getInstance().setLoginMode(1);
+    }
+
+    /** HomeActivity on the hall tab. */
+    static HomeActivity hall() {
+        HomeActivity home = start(HomeActivity.class);
+        ((RadioGroup) home.findViewById(R.id.home_tabs)).check(R.id.tab_hall);
+        idle();
+        return home;
+    }
+
+    static void tap(Activity a, int grid, int pos) {
+        ((AdapterView<?>) a.findViewById(grid)).performItemClick(null, pos, pos);
+        idle();
+    }
+
+    static <T extends Activity> T viaHall(int grid, int pos, Class<T> c) {
+        HomeActivity home = hall();
+        tap(home, grid, pos);
+        return follow(home, c);
+    }
+
+    static <T extends Activity> T open(Class<T> c, String key, String value) {
+        return start(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra(key, value));
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static void awaitText(final Activity a, final int id, final String want) throws Exception {
+        await(() -> want.equals(text(a, id)));
+    }
+
+    static int rows(ListView l) {
+        return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    static ListView awaitRows(Activity a, int id, final int n) throws Exception {
+        final ListView l = (ListView) a.findViewById(id);
+        await(() -> rows(l) == n);
+        return l;
+    }
+
+    static View row(ListView l, int pos) {
+        return l.getAdapter().getView(pos + l.getHeaderViewsCount(), null, l);
+    }
+
+    static void clickRow(ListView l, int pos) {
+        l.performItemClick(row(l, pos), pos + l.getHeaderViewsCount(), pos);
+        idle();
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void hallTabAsksLoginAndAppliesRoleAndRetireRules() throws Exception {
+        HomeActivity home = hall();
+        tap(home, R.id.hall_gridview_total, 0);
+        assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
+        login("zhaomin60", PWD);
+        tap(home, R.id.hall_gridview_medical, 0);
+        assertEquals("您为养老用户，无相关内容", toast());
+        assertNull(next(home));
+        tap(home, R.id.hall_gridview_medical, 2);
+        MedicalPaymentQueryActivity m = follow(home, MedicalPaymentQueryActivity.class);
+        await(() -> !text(m, R.id.tv_payment_status).isEmpty());
+        login("lina2010", PWD);
+        tap(home, R.id.hall_gridview_auth, 0);
+        assertEquals("抱歉，您不符合认证条件", toast());
+        assertNull(next(home));
+    }
+
+    @Test
+    public void basicInfo() throws Exception {
+        login(ADMIN, PWD);
+        TotalBasicInfoActivity a = viaHall(R.id.hall_gridview_total, 0, TotalBasicInfoActivity.class);
+        awaitText(a, R.id.basic_info_name, "王建国");
+        assertEquals("示例市第一机械厂", text(a, R.id.si_info_p_corp));
+        click(a, R.id.action_expandable_detail);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.basic_info_expandable_detail).getVisibility());
+        assertEquals("示例市东城区和平路12号", text(a, R.id.bi_detatil_p_addr));
+    }
+
+    @Test
+    public void transferRecordsAndTheirExplanations() throws Exception {
+        login(ADMIN, PWD);
+        TotalTreatmentQueryActivity a = viaHall(R.id.hall_gridview_total, 1, TotalTreatmentQueryActivity.class);
+        ListView l = awaitRows(a, R.id.treament_listview, 2);
+        assertEquals("省内", text(row(l, 0), R.id.treament_province));
+        assertEquals("省外", text(row(l, 1), R.id.treament_province));
+        click(a, R.id.treament_top);
+        TotalCommonExplainActivity e = follow(a, TotalCommonExplainActivity.class);
+        assertEquals("转外就医查询相关说明", text(e, R.id.tv_title));
+        l = awaitRows(e, R.id.treatment_explain_listview, 2);
+        clickRow(l, 0);
+        Intent doc = next(e);
+        assertEquals(SiDicHtmlActivity.class.getName(), doc.getComponent().getClassName());
+        assertEquals("X3", doc.getStringExtra("docSsId"));
+    }
+
+    @Test
+    public void chronicDiseaseBenefit() throws Exception {
+        login(ADMIN, PWD);
+        TotalDiseasesInfoActivity a = viaHall(R.id.hall_gridview_total, 2, TotalDiseasesInfoActivity.class);
+        awaitText(a, R.id.tv_disease_diseasetype, "高血压（III期）");
+        click(a, R.id.layout_middle);
+        TotalCommonExplainActivity e = follow(a, TotalCommonExplainActivity.class);
+        assertEquals("慢性病范围及药品说明", text(e, R.id.tv_title));
+        assertEquals("慢特病待遇认定标准", text(row(awaitRows(e, R.id.treatment_explain_listview, 2), 0), R.id.explain_title));
+    }
+
+    @Test
+    public void medicalAccountByYear() throws Exception {
+        login(ADMIN, PWD);
+        MedicalAccountQueryActivity a = viaHall(R.id.hall_gridview_medical, 0, MedicalAccountQueryActivity.class);
+        awaitText(a, R.id.tv_year, Calendar.getInstance().get(Calendar.YEAR) + "年度");
+        ExpandableListView l = (ExpandableListView) a.findViewById(R.id.listview);
+        assertTrue(l.getExpandableListAdapter().getGroupCount() > 0);
+        ((RadioGroup) a.findViewById(R.id.layout_past_tab)).check(R.id.radiobt_tab2);
+        assertTrue(l.getExpandableListAdapter().getGroupCount() > 0);
+    }
+
+    @Test
+    public void medicalSpendingAndItsReload() throws Exception {
+        login(ADMIN, PWD);
+        final TotalPayQueryActivity a = viaHall(R.id.hall_gridview_medical, 1, TotalPayQueryActivity.class);
+        ExpandableListView l = (ExpandableListView) a.findViewById(R.id.mi_payment_lv);
+        await(() -> l.getExpandableListAdapter().getGroupCount() == 3);
+        String total = text(a, R.id.tv_total);
+        ((TextView) a.findViewById(R.id.tv_total)).setText("");
+        a.onReLoadViewData();
+        awaitText(a, R.id.tv_total, total);
+    }
+
+    @Test
+    public void survivalCertificationPassFailWaitAndDailyLimit() throws Exception {
+        login(ADMIN, PWD);
+        SurvivalRecActivity a = viaHall(R.id.hall_gridview_auth, 0, SurvivalRecActivity.class);
+        awaitText(a, R.id.survival_tv_recode, "共有记录：2 条");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        certify(a, R.drawable.hall_survival_unpass, "今日第 1 次认证");
+        assertFalse(a.findViewById(R.id.survival_ib_show).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(R.drawable.hall_survival_1, image(a));
+        assertTrue(a.findViewById(R.id.survival_ib_show).isEnabled());
+        Field data = Backend.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JsonObject) data.get(null)).getAsJsonArray("persons").get(0).getAsJsonObject().addProperty("photo", "#deb8a0");
+        certify(a, R.drawable.hall_survival_pass, "今日第 2 次认证");
+        assertEquals(4, rows((ListView) a.findViewById(R.id.survival_auto_listview)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        certify(a, R.drawable.hall_survival_pass, "今日认证次数已达上限（每日3次），请明天再试");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("今日认证次数已达最大,请明日再试", toast());
+        assertFalse(a.findViewById(R.id.survival_ib_show).isEnabled());
+    }
+
+    static int image(Activity a) {
+        return shadowOf(((ImageButton) a.findViewById(R.id.survival_ib_show)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Taps the button, lets the stand-in SDK answer, and waits for the comparison's outcome. */
+    static void certify(final SurvivalRecActivity a, final int drawable, final String line) throws Exception {
+        click(a, R.id.survival_ib_show);
+        final ShadowActivity.IntentForResult[] sdk = {null};
+        await(() -> (sdk[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
+        Activity live = Robolectric.buildActivity(LiveDetectActivity.class, sdk[0].intent).setup().get();
+        shadowOf(a).receiveResult(sdk[0].intent, shadowOf(live).getResultCode(), shadowOf(live).getResultIntent());
+        await(() -> image(a) == drawable && line.equals(text(a, R.id.survival_tv_unreg)));
+    }
+
+    @Test
+    public void siPaymentsAndMonthDetail() throws Exception {
+        login(ADMIN, PWD);
+        TotalSIPaymentQueryActivity a = start(TotalSIPaymentQueryActivity.class);
+        ListView l = (ListView) a.findViewById(R.id.payment_content);
+        await(() -> rows(l) > 0);
+        clickRow(l, 0);
+        TotalSIPaymentDetailActivity d = follow(a, TotalSIPaymentDetailActivity.class);
+        await(() -> ((ExpandableListView) d.findViewById(R.id.nsl_si_payment_detail)).getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals("年份:", text(d, R.id.tv_year_key));
+    }
+
+    @Test
+    public void pensionPaymentsAndMonthDetail() throws Exception {
+        login(ADMIN, PWD);
+        OldPensionGetQueryActivity a = start(OldPensionGetQueryActivity.class);
+        awaitText(a, R.id.tv_pension_status_value, "正常发放");
+        ListView l = (ListView) a.findViewById(R.id.listview);
+        Object ad = field(OldPensionGetQueryActivity.class, "adapter").get(a);
+        System.out.println("DBG " + field(CallBackManager.class, "mListeners").get(CallBackManager.getInstance()));
+        await(() -> rows(l) > 0);
+        clickRow(l, 0);
+        PensionDetailsActivity d = follow(a, PensionDetailsActivity.class);
+        ListView dl = (ListView) d.findViewById(R.id.listview);
+        await(() -> rows(dl) > 1);
+        assertEquals("共计：", text(row(dl, rows(dl) - 1), R.id.tv_type));
+    }
+
+    @Test
+    public void remoteRegistrationAndMaternityClaims() throws Exception {
+        login(ADMIN, PWD);
+        TotalRemoteInfoActivity a = start(TotalRemoteInfoActivity.class);
+        awaitText(a, R.id.tv_remote_province, "省外");
+        assertEquals("南方市人民医院", text(a, R.id.tv_remote_firsthospital));
+        login("lina2010", PWD);
+        FamilyExpensesActivity f = start(FamilyExpensesActivity.class);
+        assertFalse(text(row(awaitRows(f, R.id.family_expenses_listview, 1), 0), R.id.reim_total_amount).isEmpty());
+    }
+
+    @Test
+    public void chronicDiseaseScopeOpensItsDetails() {
+        TotalDiseaseInfoIntroductionActivity a = start(TotalDiseaseInfoIntroductionActivity.class);
+        click(a, R.id.rl_disease3);
+        DetailsActivity d = follow(a, DetailsActivity.class);
+        assertEquals("慢性病范围及药品说明", text(d, R.id.tv_title));
+    }
+
+    @Test
+    public void cardInfoChangeChecksItsFieldsAndSendsTheCardNumber() throws Exception {
+        login(ADMIN, PWD);
+        TotalSICardInfoChangeActivity a = start(TotalSICardInfoChangeActivity.class);
+        awaitText(a, R.id.et_mobileno, "13800000001");
+        await(() -> UserHelper.getInstance().getMyInfoDTO() != null);
+        click(a, R.id.bt_submit);
+        assertEquals("信息未更改", toast());
+        type(a, R.id.et_zip_code, "10001");
+        click(a, R.id.bt_submit);
+        assertEquals("请输入正确的6位数字邮政编码！", toast());
+        type(a, R.id.et_email, "wangjg.mail.example");
+        click(a, R.id.bt_submit);
+        assertEquals("请输入正确格式的电子邮箱！", toast());
+        type(a, R.id.et_email, "wjg@mail.example");
+        type(a, R.id.et_zip_code, "100011");
+        click(a, R.id.bt_submit);
+        CheckPasswordActivity p = follow(a, CheckPasswordActivity.class);
+        type(p, R.id.et_check_phone_number, PWD);
+        click(p, R.id.btn_check_next);
+        awaitToast("更改成功");
+    }
+
+    @Test
+    public void cardLossReportGoesThroughThePassword() throws Exception {
+        login(ADMIN, PWD);
+        TotalSICardReportLossActivity a = start(TotalSICardReportLossActivity.class);
+        awaitText(a, R.id.tv_siCardNo, "SB110000001");
+        click(a, R.id.btn_report);
+        assertEquals(9, follow(a, CheckPasswordActivity.class).getIntent().getIntExtra("com.valrevan.ebao.Extra", 0));
+    }
+
+    @Test
+    public void complaintsListDetailAndNewComplaint() throws Exception {
+        login(ADMIN, PWD);
+        TotalComplainReportActivity a = start(TotalComplainReportActivity.class);
+        ListView l = awaitRows(a, R.id.listview, 1);
+        int views = ((ViewGroup) l.getParent()).getChildCount();
+        clickRow(l, 0);
+        ComplainReportDetailActivity d = follow(a, ComplainReportDetailActivity.class);
+        awaitText(d, R.id.tv_complain_entname, "某某大药房");
+        click(a, R.id.layout_bottom);
+        Intent notice = shadowOf(a).peekNextStartedActivity();
+        ComplainReportNoticeActivity n = follow(a, ComplainReportNoticeActivity.class);
+        click(n, R.id.layout_bottom);
+        ComplainReportEditActivity e = follow(n, ComplainReportEditActivity.class);
+        assertFalse(e.findViewById(R.id.btn_submit).isEnabled());
+        type(e, R.id.et_complain_entname, "某药店");
+        type(e, R.id.et_complain_factdesc, "刷医保卡购买日用品");
+        type(e, R.id.et_complain_reqdesc, "请查处");
+        type(e, R.id.et_complain_entphone, "12");
+        click(e, R.id.btn_submit);
+        assertEquals("请输入正确格式单位联系电话！", toast());
+        type(e, R.id.et_complain_entphone, "");
+        click(e, R.id.btn_submit);
+        awaitToast("提交成功");
+        assertTrue(e.isFinishing());
+        shadowOf(a).receiveResult(notice, Activity.RESULT_CANCELED, null);
+        awaitRows(a, R.id.listview, 2);
+        assertEquals(views, ((ViewGroup) l.getParent()).getChildCount());
+    }
+
+    @Test
+    public void cardProgressByIdNumber() throws Exception {
+        ProgressQueryActivity a = start(ProgressQueryActivity.class);
+        click(a, R.id.btn_search);
+        assertEquals("请输入证件号", toast());
+        type(a, R.id.et_search, "110105199505050041");
+        click(a, R.id.btn_search);
+        assertEquals("请输入正确的证件号", toast());
+        type(a, R.id.et_search, "110105199505050040");
+        click(a, R.id.btn_search);
+        final ListView l = (ListView) a.findViewById(R.id.listView);
+        await(() -> text(row(l, 5), R.id.tv_content).contains("海淀区学院路社保卡网点"));
+    }
+}
