@@ -101,21 +101,27 @@ class Call {
 		throw fail("25001");
 	}
 
-	/** 4101: {name, id_no} starts a registration and sends code #1; {.., sb_no, sb_pass} checks the card PIN. */
+	/**
+	 * 4101: {name, id_no} starts a registration and sends code #1; {.., sb_no, sb_pass} checks the card PIN;
+	 * {user_name, user_pass} checks a third-party account and registers its person.
+	 */
 	JsonObject siInfoValidate() {
-		JsonObject person = person(p("name"), p("id_no"));
-		boolean card = d.has("sb_no") || d.has("sb_pass");
+		boolean card = d.has("sb_no") || d.has("sb_pass"), byThird = d.has("user_name");
+		JsonObject third = byThird ? third(p("user_name")) : null;
+		if (byThird && (third == null || !s(third, "password").equalsIgnoreCase(p("user_pass")))) throw fail("25001");
+		JsonObject person = byThird ? State.persons.get(s(third, "p_mi_id")) : person(p("name"), p("id_no"));
 		if (card && !(p("sb_no").equals(s(person, "si_card_no")) && p("sb_pass").equalsIgnoreCase(State.md5(s(person, "card_pin")))))
 			throw fail("25001");
 		if (State.accountOf(person) != null) throw fail(card ? "25022" : "25002");
 		String phone = s(person, "phone");
-		if (!card && phone.isEmpty()) return ok("phone", "", "reg_key", "", "sms_key", "");
+		if (!card && !byThird && phone.isEmpty()) return ok("phone", "", "reg_key", "", "sms_key", "");
 		newSession();
 		session.person = person;
 		session.cardVerified = card;
+		session.third = third;
 		session.regKey = State.hex(8);
 		session.smsKey = State.hex(8);
-		if (card) return ok();
+		if (card || byThird) return ok();
 		State.issue(phone, "register", session.smsKey, null);
 		return ok("phone", phone, "reg_key", session.regKey, "sms_key", session.smsKey);
 	}
@@ -149,21 +155,27 @@ class Call {
 		return ok("data", "");
 	}
 
-	/** 4104: the account from a registration session (with the SMS code, or card-verified without). */
+	/**
+	 * 4104: a code check (sms_code without user_name/user_pass) answers an onlyCode token; otherwise the
+	 * account from a registration session (with the SMS code, the onlyCode of a check, or card-verified).
+	 */
 	JsonObject register() {
 		State.Session r = session;
 		if (r == null || r.person == null) throw fail(NO_SESSION);
 		boolean bySms = d.has("sms_code");
+		if (bySms && !d.has("user_name") && !d.has("user_pass")) return checkCode(r);
+		boolean checked = r.onlyCode != null && r.onlyCode.equals(p("onlyCode"));
 		if (bySms && !p("reg_key").equals(r.regKey)) throw fail(BAD_FIELDS);
-		if (!bySms && !r.cardVerified) throw fail(NO_SESSION);
-		if (!p("name").equals(s(r.person, "p_name")) || !p("id_no").equalsIgnoreCase(s(r.person, "id_no"))) throw fail("25001");
+		if (!bySms && !r.cardVerified && !checked) throw fail(NO_SESSION);
+		if (r.third != null ? !p("name").equalsIgnoreCase(s(r.third, "user_name"))
+				: !p("name").equals(s(r.person, "p_name")) || !p("id_no").equalsIgnoreCase(s(r.person, "id_no"))) throw fail("25001");
 		State.Sms code = null;
 		if (bySms) {
 			for (State.Sms m : State.sms)
 				if (p("sms_key").equals(m.key) && "register".equals(m.purpose) && !m.used) code = m;
 			if (code == null || !code.code.equals(p("sms_code")) || System.currentTimeMillis() > code.expires) throw fail("60009");
 		}
-		String userName = p("user_name"), phone = bySms ? s(r.person, "phone") : p("phone");
+		String userName = p("user_name"), phone = bySms ? s(r.person, "phone") : checked ? r.phone : p("phone");
 		if (!userName.matches("[A-Za-z][A-Za-z0-9_]{3,19}") || !p("user_pass").matches("[0-9a-fA-F]{32}")) throw fail(BAD_FIELDS);
 		if (State.accountByName(userName) != null) throw fail("25005");
 		if (State.accountOf(r.person) != null) throw fail("25022");
@@ -178,14 +190,34 @@ class Call {
 		return ok("data", s(r.person, "p_mi_id"));
 	}
 
-	/** 4201: md5 password, lock after repeated failures. */
+	/** 4104 code check: a code this registration session asked 4102 to send to the phone. */
+	JsonObject checkCode(State.Session r) {
+		State.Sms code = null;
+		for (State.Sms m : State.sms)
+			if (r.id.equals(m.key) && m.phone.equals(p("phone")) && !m.used) code = m;
+		if (code == null || !code.code.equals(p("sms_code")) || System.currentTimeMillis() > code.expires) throw fail("60009");
+		code.used = true;
+		r.phone = code.phone;
+		r.onlyCode = State.hex(12);
+		return ok("data", r.onlyCode);
+	}
+
+	/** A third-party account of the data by its name, or null. */
+	JsonObject third(String userName) {
+		for (JsonObject t : list(data, "third_party")) if (s(t, "user_name").equalsIgnoreCase(userName)) return t;
+		return null;
+	}
+
+	/** 4201: md5 password, lock after repeated failures; a third-party name logs in to its person's account. */
 	JsonObject login() {
-		JsonObject a = State.accountByName(p("user_name"));
+		JsonObject a = State.accountByName(p("user_name")), third = a == null ? third(p("user_name")) : null;
+		if (third != null) a = State.accountOf(State.persons.get(s(third, "p_mi_id")));
 		if (a == null) throw fail("25009");
-		String name = s(a, "user_name");
+		JsonObject key = third != null ? third : a;
+		String name = s(key, "user_name");
 		Long until = State.lockedUntil.get(name);
 		if (until != null && until > System.currentTimeMillis()) throw fail("25014");
-		if (!s(a, "password").equalsIgnoreCase(p("password"))) {
+		if (!s(key, "password").equalsIgnoreCase(p("password"))) {
 			int[] n = State.failures.computeIfAbsent(name, k -> new int[1]);
 			if (++n[0] >= data.get("lock_after").getAsInt()) {
 				n[0] = 0;
@@ -199,7 +231,7 @@ class Call {
 		session.login = true;
 		session.account = a;
 		JsonObject person = State.persons.get(s(a, "p_mi_id"));
-		return ok("miId", s(a, "p_mi_id"), "id", s(a, "id"), "userName", name, "phone", s(a, "phone"),
+		return ok("miId", s(a, "p_mi_id"), "id", s(a, "id"), "userName", s(a, "user_name"), "phone", s(a, "phone"),
 				"roleId", s(person, "roleId"), "retire_flag", s(person, "retire_flag"), "emp_city_flag", s(person, "emp_city_flag"));
 	}
 

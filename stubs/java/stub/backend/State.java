@@ -25,9 +25,10 @@ class State {
 		String id;
 		boolean login;
 		JsonObject account;
-		// registration session: the person checked by 4101 and its keys
-		JsonObject person;
-		String regKey, smsKey;
+		// registration session: the person checked by 4101 (through a third-party account when third is set),
+		// its keys, and the phone a 4104 code check verified
+		JsonObject person, third;
+		String regKey, smsKey, onlyCode, phone;
 		boolean cardVerified;
 		long seen = System.currentTimeMillis();
 	}

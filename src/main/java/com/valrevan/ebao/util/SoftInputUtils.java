@@ -13,11 +13,17 @@ public class SoftInputUtils {
         }
     }
 
-    public static void openInput(Context context, View view) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+    /** Callers may be on a timer thread: the focus and the keyboard are asked for on the view's own thread. */
+    public static void openInput(Context context, final View view) {
+        final InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && view != null) {
-            view.requestFocus();
-            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    view.requestFocus();
+                    imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+                }
+            });
         }
     }
 }

@@ -40,7 +40,6 @@ public class ImageCycleView extends FrameLayout {
 	public ImageCycleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		pager = new ViewPager(context);
-		pager.setId(View.generateViewId());
 		addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		indicator = new TextView(context);
 		indicator.setTextColor(0xffffffff);

@@ -8,20 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-
-import com.google.gson.JsonObject;
-import com.livedetect.LiveDetectActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -32,29 +30,38 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-
-import com.valrevan.ebao.activity.HomeActivity;
-import com.valrevan.ebao.convenient.activity.SiDicHtmlActivity;
-import com.valrevan.ebao.hall.activity.*;
-import com.valrevan.ebao.application.AndroidApplication;
-import com.valrevan.ebao.util.Utils;
-import com.valrevan.ebao123.std.personal.dto.UserDTO;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.valrevan.app.abs.callback.CallBackManager;
 import cn.valrevan.app.abs.callback.OnResultCallBack;
 import cn.valrevan.app.sql.DBHelper;
 import cn.valrevan.app.user.CommonUser;
 import cn.valrevan.app.user.UserParamsHelper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.livedetect.LiveDetectActivity;
+import com.valrevan.ebao.activity.HomeActivity;
+import com.valrevan.ebao.application.AndroidApplication;
+import com.valrevan.ebao.convenient.activity.SiDicHtmlActivity;
+import com.valrevan.ebao.hall.activity.*;
+import com.valrevan.ebao.hall.adapter.PensionDetailsAdapter;
 import com.valrevan.ebao.login.activity.CheckPasswordActivity;
 import com.valrevan.ebao.login.activity.LoginActivity;
 import com.valrevan.ebao.sengong.R;
+import com.valrevan.ebao.support.ActivityHelper;
 import com.valrevan.ebao.support.UserHelper;
+import com.valrevan.ebao.util.JsonUtil;
+import com.valrevan.ebao.util.Utils;
+import com.valrevan.ebao.view.YearsPicker;
+import com.valrevan.ebao123.std.pension.dto.PensionDetDTO;
+import com.valrevan.ebao123.std.personal.dto.UserDTO;
 
 import stub.backend.Backend;
 
@@ -68,11 +75,8 @@ public class HallTest {
     public void fresh() throws Exception {
         Backend.reset();
         AndroidApplication.setCookie(null);
-        for (String[] f : new String[][] { { "cn.valrevan.app.abs.callback.CallBackManager", "mListeners" },
-                { "com.valrevan.ebao.support.ActivityHelper", "mActivities" } }) {
-            Class<?> c = Class.forName(f[0]);
-            ((List<?>) field(c, f[1]).get(c.getMethod("getInstance").invoke(null))).clear();
-        }
+        ((List<?>) field(CallBackManager.class, "mListeners").get(CallBackManager.getInstance())).clear();
+        ((List<?>) field(ActivityHelper.class, "mActivities").get(ActivityHelper.getInstance())).clear();
         field(UserHelper.class, "helper").set(null, null);
         field(DBHelper.class, "instance").set(null, null);
     }
@@ -223,8 +227,7 @@ public class HallTest {
         assertEquals("您为养老用户，无相关内容", toast());
         assertNull(next(home));
         tap(home, R.id.hall_gridview_medical, 2);
-        MedicalPaymentQueryActivity m = follow(home, MedicalPaymentQueryActivity.class);
-        await(() -> !text(m, R.id.tv_payment_status).isEmpty());
+        assertEquals(MedicalPaymentQueryActivity.class.getName(), next(home).getComponent().getClassName());
         login("lina2010", PWD);
         tap(home, R.id.hall_gridview_auth, 0);
         assertEquals("抱歉，您不符合认证条件", toast());
@@ -279,6 +282,21 @@ public class HallTest {
         assertTrue(l.getExpandableListAdapter().getGroupCount() > 0);
         ((RadioGroup) a.findViewById(R.id.layout_past_tab)).check(R.id.radiobt_tab2);
         assertTrue(l.getExpandableListAdapter().getGroupCount() > 0);
+        click(a, R.id.rightBtn);
+        View popup = (View) field(MedicalAccountQueryActivity.class, "relateView").get(a);
+        for (int list : new int[] { R.id.listView, R.id.listView2 }) {
+            ListView lv = (ListView) popup.findViewById(list);
+            lv.getAdapter().getView(1, null, lv).performClick();
+        }
+        awaitText(a, R.id.tv_year, (Calendar.getInstance().get(Calendar.YEAR) - 1) + "年度");
+    }
+
+    @Test
+    public void medicalContributions() throws Exception {
+        login(ADMIN, PWD);
+        MedicalPaymentQueryActivity a = viaHall(R.id.hall_gridview_medical, 2, MedicalPaymentQueryActivity.class);
+        await(() -> !text(a, R.id.tv_payment_status).isEmpty());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.paymentlayout).getVisibility());
     }
 
     @Test
@@ -302,18 +320,16 @@ public class HallTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        certify(a, R.drawable.hall_survival_unpass, "今日第 1 次认证");
+        certify(a, R.drawable.hall_survival_pass, "今日第 1 次认证");
+        assertEquals(3, rows((ListView) a.findViewById(R.id.survival_auto_listview)));
         assertFalse(a.findViewById(R.id.survival_ib_show).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(R.drawable.hall_survival_1, image(a));
         assertTrue(a.findViewById(R.id.survival_ib_show).isEnabled());
-        Field data = Backend.class.getDeclaredField("data");
-        data.setAccessible(true);
-        ((JsonObject) data.get(null)).getAsJsonArray("persons").get(0).getAsJsonObject().addProperty("photo", "#deb8a0");
-        certify(a, R.drawable.hall_survival_pass, "今日第 2 次认证");
-        assertEquals(4, rows((ListView) a.findViewById(R.id.survival_auto_listview)));
+        ((JsonObject) field(Backend.class, "data").get(null)).getAsJsonArray("persons").get(0).getAsJsonObject().addProperty("photo", "#2050a0");
+        certify(a, R.drawable.hall_survival_unpass, "今日第 2 次认证");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        certify(a, R.drawable.hall_survival_pass, "今日认证次数已达上限（每日3次），请明天再试");
+        certify(a, R.drawable.hall_survival_unpass, "今日认证次数已达上限（每日3次），请明天再试");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("今日认证次数已达最大,请明日再试", toast());
         assertFalse(a.findViewById(R.id.survival_ib_show).isEnabled());
@@ -327,10 +343,37 @@ public class HallTest {
     static void certify(final SurvivalRecActivity a, final int drawable, final String line) throws Exception {
         click(a, R.id.survival_ib_show);
         final ShadowActivity.IntentForResult[] sdk = {null};
-        await(() -> (sdk[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
+        await(() -> (sdk[0] = shadowOf(a).getNextStartedActivityForResult()) != null && sdk[0].requestCode == 0);
         Activity live = Robolectric.buildActivity(LiveDetectActivity.class, sdk[0].intent).setup().get();
         shadowOf(a).receiveResult(sdk[0].intent, shadowOf(live).getResultCode(), shadowOf(live).getResultIntent());
         await(() -> image(a) == drawable && line.equals(text(a, R.id.survival_tv_unreg)));
+    }
+
+    @Test
+    public void medicalReimbursementsPageOnWithoutSkipping() throws Exception {
+        JsonArray claims = ((JsonObject) field(Backend.class, "data").get(null)).getAsJsonArray("claims");
+        JsonObject latest = claims.get(0).getAsJsonObject();
+        for (JsonElement c : claims) {
+            if ("P1001".equals(c.getAsJsonObject().get("p_mi_id").getAsString())
+                    && c.getAsJsonObject().get("clm_date").getAsString().compareTo(latest.get("clm_date").getAsString()) > 0) {
+                latest = c.getAsJsonObject();
+            }
+        }
+        for (int i = 0; i < 21; i++) {
+            JsonObject c = latest.deepCopy();
+            c.addProperty("clm_id", "CX" + i);
+            claims.add(c);
+        }
+        login(ADMIN, PWD);
+        MedicalSubmitAccountQueryActivity a = start(MedicalSubmitAccountQueryActivity.class);
+        ListView l = awaitRows(a, R.id.listview, 20);
+        l.setSelection(19);
+        awaitRows(a, R.id.listview, 24);
+    }
+
+    /** The month or year of a payment row (its cells have no ids). */
+    static String label(View row) {
+        return ((TextView) ((ViewGroup) ((ViewGroup) row).getChildAt(0)).getChildAt(0)).getText().toString();
     }
 
     @Test
@@ -343,6 +386,11 @@ public class HallTest {
         TotalSIPaymentDetailActivity d = follow(a, TotalSIPaymentDetailActivity.class);
         await(() -> ((ExpandableListView) d.findViewById(R.id.nsl_si_payment_detail)).getExpandableListAdapter().getGroupCount() > 0);
         assertEquals("年份:", text(d, R.id.tv_year_key));
+        String before = label(row(l, 0));
+        click(a, R.id.rightBtn);
+        Object picker = field(TotalSIPaymentQueryActivity.class, "picker").get(a);
+        ((ListView) ((PopupWindow) field(YearsPicker.class, "popupWindow").get(picker)).getContentView()).performItemClick(null, 2, 2);
+        await(() -> rows(l) > 0 && !before.equals(label(row(l, 0))));
     }
 
     @Test
@@ -352,13 +400,19 @@ public class HallTest {
         awaitText(a, R.id.tv_pension_status_value, "正常发放");
         ListView l = (ListView) a.findViewById(R.id.listview);
         Object ad = field(OldPensionGetQueryActivity.class, "adapter").get(a);
-        System.out.println("DBG " + field(CallBackManager.class, "mListeners").get(CallBackManager.getInstance()));
         await(() -> rows(l) > 0);
         clickRow(l, 0);
         PensionDetailsActivity d = follow(a, PensionDetailsActivity.class);
         ListView dl = (ListView) d.findViewById(R.id.listview);
         await(() -> rows(dl) > 1);
         assertEquals("共计：", text(row(dl, rows(dl) - 1), R.id.tv_type));
+    }
+
+    @Test
+    public void pensionTotalRowShowsDashesForAnEmptySum() {
+        PensionDetailsAdapter ad = new PensionDetailsAdapter(RuntimeEnvironment.getApplication());
+        ad.setData(JsonUtil.jsonToBean("{\"sum_money\":\"\",\"det_list\":[]}", PensionDetDTO.class));
+        assertEquals("--", text(ad.getView(0, null, null), R.id.tv_amount));
     }
 
     @Test

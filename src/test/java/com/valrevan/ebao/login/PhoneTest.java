@@ -14,6 +14,7 @@ import com.valrevan.ebao.login.activity.CheckPasswordActivity;
 import com.valrevan.ebao.login.activity.CheckPhoneNumberActivity;
 import com.valrevan.ebao.login.activity.LoginActivity;
 import com.valrevan.ebao.login.activity.RegisterActivity;
+import com.valrevan.ebao.login.activity.SetPasswordActivity;
 import com.valrevan.ebao.login.activity.ThirdLoginActivity;
 import com.valrevan.ebao.login.activity.ValidatePhoneNumberActivity;
 import com.valrevan.ebao.login.activity.ValidateSetPasswordActivity;
@@ -73,6 +74,66 @@ public class PhoneTest extends AccountTest {
         awaitToast("\u9a8c\u8bc1\u6210\u529f");
         CheckPhoneNumberActivity c = follow(a, CheckPhoneNumberActivity.class);
         assertEquals(c.getString(R.string.register_bind_phone_number), ((android.widget.TextView) c.findViewById(R.id.tv_title)).getText().toString());
+        type(c, R.id.et_check_phone_number, "13900000031");
+        click(c, R.id.btn_count_down);
+        awaitToast("发送验证码成功");
+        String code = smsCode("13900000031");
+        type(c, R.id.et_check_phone_number_code, code);
+        click(c, R.id.btn_check_phone_next);
+        awaitToast("校验码验证成功");
+        SetPasswordActivity s = follow(c, SetPasswordActivity.class);
+        type(s, R.id.et_set_pwd_username, "chencard1");
+        type(s, R.id.et_setPwd_number_code, code);
+        type(s, R.id.et_setPwd_one, "abc123");
+        type(s, R.id.et_setPwd_two, "abc123");
+        click(s, R.id.btn_setPwd_ensure);
+        awaitToast("注册成功");
+        LoginActivity l = follow(s, LoginActivity.class);
+        type(l, R.id.et_login_username, "chencard1");
+        type(l, R.id.et_login_password, "abc123");
+        click(l, R.id.btn_login_click);
+        awaitToast("\u767b\u5f55\u6210\u529f");
+        assertEquals("P1004", UserHelper.getInstance().getUserDTO().getMiId());
+        assertEquals("13900000031", UserHelper.getInstance().getUserDTO().getPhone());
+    }
+
+    @Test
+    public void registerWithThirdPartyAccountThenLogInWithIt() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("com.valrevan.ebao.Extra", 2);
+        RegisterActivity r = start(RegisterActivity.class, it);
+        click(r, R.id.tv_login_btn_left);
+        ThirdLoginActivity a = follow(r, ThirdLoginActivity.class);
+        type(a, R.id.third_user_name, "liuyang70@mail.example");
+        type(a, R.id.third_user_psd, "abc124");
+        click(a, R.id.btn_third_register_next);
+        awaitToast("用户信息不匹配，请重新输入");
+        type(a, R.id.third_user_psd, "abc123");
+        click(a, R.id.btn_third_register_next);
+        awaitToast("第三方验证通过！");
+        CheckPhoneNumberActivity c = follow(a, CheckPhoneNumberActivity.class);
+        type(c, R.id.et_check_phone_number, "13900000041");
+        click(c, R.id.btn_count_down);
+        awaitToast("发送验证码成功");
+        String code = smsCode("13900000041");
+        type(c, R.id.et_check_phone_number_code, code);
+        click(c, R.id.btn_check_phone_next);
+        awaitToast("校验码验证成功");
+        SetPasswordActivity s = follow(c, SetPasswordActivity.class);
+        type(s, R.id.et_set_pwd_username, "liuyang1");
+        type(s, R.id.et_setPwd_number_code, code);
+        type(s, R.id.et_setPwd_one, "abc123");
+        type(s, R.id.et_setPwd_two, "abc123");
+        click(s, R.id.btn_setPwd_ensure);
+        awaitToast("注册成功");
+        LoginActivity l = follow(s, LoginActivity.class);
+        click(l, R.id.tv_login_btn_left);
+        a = follow(l, ThirdLoginActivity.class);
+        type(a, R.id.third_user_name, "liuyang70@mail.example");
+        type(a, R.id.third_user_psd, "abc123");
+        click(a, R.id.btn_third_register_next);
+        awaitToast("恭喜你，登录成功！");
+        assertEquals("P1005", UserHelper.getInstance().getUserDTO().getMiId());
+        assertEquals("13900000041", UserHelper.getInstance().getUserDTO().getPhone());
     }
 
     @Test

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds star-rating items but builds no row views of its own.
+ * Holds star-rating items; each row is an empty view, since the items carry no fields to show.
  */
 public class HospitalEvaluateAdapter extends BaseAdapter {
 

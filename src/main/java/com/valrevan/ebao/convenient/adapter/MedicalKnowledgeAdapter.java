@@ -45,7 +45,7 @@ public class MedicalKnowledgeAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.facpeople_common_item, parent, false);
 			((android.widget.ImageView) convertView.findViewById(R.id.img_moduleIcon)).setImageResource(R.drawable.convenient_icon_regulation);
 		}
-		((TextView) convertView.findViewById(R.id.tv_moduleName)).setText("相关知识 " + mList.get(position).getDoc_id());
+		((TextView) convertView.findViewById(R.id.tv_moduleName)).setText(mList.get(position).getTitle());
 		return convertView;
 	}
 }

@@ -25,6 +25,7 @@ import cn.valrevan.app.user.UserParamsHelper;
 
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.sengong.R;
+import com.valrevan.ebao.support.UserHelper;
 import com.valrevan.ebao.util.SoftInputUtils;
 import com.valrevan.ebao.util.UIUtils;
 import com.valrevan.ebao.util.Utils;
@@ -228,6 +229,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if ("siInfoValidate".equals(tag)) {
             if ("0".equals(respCode)) {
                 UIUtils.showImageToast(this, "\u9a8c\u8bc1\u6210\u529f");
+                UserHelper.getInstance().getUserRegisterKey().setName(realName).setId_no(idNum);
                 intent.setClass(this,CheckPhoneNumberActivity.class);
                 startActivity(intent);
                 /****校验成功，将密码清空****/

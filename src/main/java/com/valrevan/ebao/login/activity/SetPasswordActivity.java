@@ -20,6 +20,8 @@ import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.login.common.PasswordUtil;
 import com.valrevan.ebao.sengong.R;
 import com.valrevan.ebao.support.ActivityHelper;
+import com.valrevan.ebao.support.UserHelper;
+import com.valrevan.ebao.support.obj.UserRegisterKey;
 import com.valrevan.ebao.util.ToastUtils;
 import com.valrevan.ebao.util.UIUtils;
 import com.valrevan.ebao.util.Utils;
@@ -167,7 +169,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         } else {
             User mUser = CommonUser.getCommonUser();
             mUser.addListener(this);
-            mUser.findPsd(UserParamsHelper.getFindPsdParams(username, Utils.md5(pwdOnce), validcode, data));
+            if (type == 2) {
+                UserRegisterKey key = UserHelper.getInstance().getUserRegisterKey();
+                mUser.register(UserParamsHelper.getRegisterParams(key.getName(), key.getId_no(), null, username, Utils.md5(pwdOnce), key.getPhone()));
+            } else {
+                mUser.findPsd(UserParamsHelper.getFindPsdParams(username, Utils.md5(pwdOnce), validcode, data));
+            }
         }
     }
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +74,13 @@ public class FindTest extends ConvenientTest {
         for (int i = 0; i < 3; i++) {
             assertEquals("示例市东城区", ((HospitalDTO) a.adapter.getItem(i)).getRegn_name());
         }
+        a.mDoubleTab.getChildAt(1).performClick();
+        ViewGroup groups = (ViewGroup) ((ViewGroup) ((ViewGroup) panel.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        GridView first = (GridView) ((ViewGroup) groups.getChildAt(0)).getChildAt(1);
+        first.getAdapter().getView(2, null, first).performClick();
+        ((ViewGroup) ((ViewGroup) panel.getChildAt(0)).getChildAt(1)).getChildAt(1).performClick();
+        await(() -> a.adapter.getCount() == 1);
+        assertEquals("H01", ((HospitalDTO) a.adapter.getItem(0)).getHosp_id());
 
         a.mListview.performItemClick(a.adapter.getView(0, null, a.mListview), 0, 0);
         final HospitalDetailActivity d = start(HospitalDetailActivity.class, next(a, HospitalDetailActivity.class));
@@ -97,9 +106,12 @@ public class FindTest extends ConvenientTest {
         assertEquals("筛选", title(p.mDoubleTab, 0));
         assertEquals("服务类别", title(p.mDoubleTab, 1));
         p.mListview.getAdapter().getView(0, null, p.mListview).findViewById(R.id.layout_goto).performClick();
-        assertTrue(next(p, MapDetailActivity.class).hasExtra("dto"));
+        MapDetailActivity md = start(MapDetailActivity.class, next(p, MapDetailActivity.class));
+        assertEquals("药店", ((TextView) md.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1, ((MapView) md.findViewById(R.id.bmapView)).getMap().getOverlays().size());
 
         CallBackManager.getInstance().removeListener(p);
+        CallBackManager.getInstance().removeListener(md);
         final FindAgenciesActivity g = open(FindAgenciesActivity.class, 3);
         search(g, "东城");
         await(() -> g.adapter.getCount() == 2);

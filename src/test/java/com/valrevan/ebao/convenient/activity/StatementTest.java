@@ -51,7 +51,10 @@ public class StatementTest extends ConvenientTest {
     }
 
     @Test
-    public void noStatementShowsTheEmptyView() throws Exception {
+    public void statementWithoutKnowledgeToastsAndNoStatementShowsTheEmptyView() throws Exception {
+        login("wangjg01", "abc123");
+        start(StatementActivity.class, intent(StatementActivity.class).putExtra("clm_id", "C16001"));
+        await(() -> "查询结算单相关社保知识列表失败".equals(toast()));
         login("zhaomin60", "abc123");
         final StatementActivity a = start(StatementActivity.class);
         await(() -> a.findViewById(R.id.empty).getVisibility() == View.VISIBLE);

@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -103,9 +104,10 @@ public class SurvivalCertificationTest extends AccountTest {
     @Test
     public void aRefusedComparisonStillReloadsTheHistoryOnce() throws Exception {
         final SurvivalCertification a = opened();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         Intent back = new Intent().putExtra("bioassay_result_flag", 110)
                 .putStringArrayListExtra("imagePathList", new ArrayList<String>(Arrays.asList("/no/such.jpg")));
-        shadowOf(a).receiveResult(livenessStarted(a)[0], 2, back); // no picture: the server refuses
+        shadowOf(a).receiveResult(livenessStarted(a)[0], 2, back); // no picture: the server refuses an empty one
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return "今日第 0 次认证".equals(text(a, R.id.survival_tv_unreg));

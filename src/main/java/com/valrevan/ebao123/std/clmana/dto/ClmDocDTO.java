@@ -19,8 +19,14 @@ public class ClmDocDTO extends BaseDTO {
 
 		private String doc_id;
 
+		private String title;
+
 		public String getDoc_id() {
 			return FormatUtils.formatString(doc_id);
+		}
+
+		public String getTitle() {
+			return FormatUtils.formatString(title);
 		}
 	}
 }
