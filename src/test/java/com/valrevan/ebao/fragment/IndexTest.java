@@ -1,7 +1,6 @@
 package com.valrevan.ebao.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,8 +123,8 @@ public class IndexTest extends AccountTest {
         }
         final TextView header = (TextView) ((ViewGroup) ((ViewGroup) scroll).getChildAt(0)).getChildAt(0);
         assertEquals(View.VISIBLE, header.getVisibility());
-        await(() -> header.getVisibility() == View.GONE && header.getText().toString().contains("上次更新"));
-        assertNotSame(before, banners(h).getAdapter());
+        await(() -> header.getVisibility() == View.GONE && header.getText().toString().contains("上次更新")
+                && banners(h).getAdapter() != before);
         assertEquals(6, news(h).getCount());
     }
 
