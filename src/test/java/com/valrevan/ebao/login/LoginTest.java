@@ -32,7 +32,7 @@ public class LoginTest extends AccountTest {
         type(a, R.id.et_login_username, "w!");
         type(a, R.id.et_login_password, "abc123");
         click(a, R.id.btn_login_click);
-        assertEquals("用户名格式不正确，请重新输入", toast());
+        assertEquals("\u7528\u6237\u540d\u683c\u5f0f\u4e0d\u6b63\u786e\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", toast());
         type(a, R.id.et_login_username, "wangjg01");
         type(a, R.id.et_login_password, "abc124");
         click(a, R.id.btn_login_click);
