@@ -45,26 +45,22 @@ public class Backend {
 	static final String TURN_IMG = "2101", GLOBAL_CONF = "2501", NEWS = "14101", MY_INFO = "3101", FEEDBACK = "3501",
 			SI_VALIDATE = "4101", SEND_SMS = "4102", REGISTER = "4104", LOGIN = "4201", BIND_PHONE = "4203",
 			LOGOUT = "4300", FIND_PSD = "4403", PSD_RECOVERY = "4404", VALIDATE_PSD = "4501", MODIFY_PSD = "4600",
-			USER_BASIC = "5101", USER_BRIEF = "5102", USER_DETAIL = "5103", JOIN_INSURANCE = "5104", EMPLOYMENT = "5105",
-			TRANSFER = "5106", REMOTE = "5107", CHRONIC = "5108", MATERNITY = "5109", EXPLAIN = "5110",
-			SI_STATE = "5201", SI_STATE_DETAIL = "5202", GRADE_ACCOUNT = "5401", SINGLE_ACCOUNT = "5402",
-			MI_STATE = "5501", MI_STATE_DETAIL = "36", ACCOUNT_CHANGE = "39", MI_BX = "5601", MI_BX_DETAIL = "5602",
-			PENSION = "5701", PENSION_DETAIL = "5702", SURVIVAL = "17100", FACE_REFERENCE = "17200", COMPARISON = "17300",
+			USER_BASIC = "5101", TRANSFER = "5106", REMOTE = "5107", CHRONIC = "5108", MATERNITY = "5109", EXPLAIN = "5110",
+			SI_STATE = "5201", SI_STATE_DETAIL = "5202", GRADE_ACCOUNT = "5401", SINGLE_ACCOUNT = "5402", MI_STATE = "5501",
+			MI_BX = "5601", PENSION = "5701", PENSION_DETAIL = "5702", SURVIVAL = "17100", FACE_REFERENCE = "17200", COMPARISON = "17300",
 			STATEMENT = "6101", MEDICAL_KNOWLEDGE = "6102", STATEMENT_KNOWLEDGE = "6103", STATEMENT_LIST = "6104",
 			COST_DETAIL = "6105", YEAR_STAT = "7101", YEAR_STAT_DETAIL = "7102",
-			EVAL_TODO = "8101", EVAL_DONE = "8102", EVAL_DETAIL = "8201", EVAL_SUBMIT = "8202",
-			MEDICAL_KNOWLEDGE_PAGE = "13400",
+			EVAL_DETAIL = "8201", EVAL_SUBMIT = "8202", MEDICAL_KNOWLEDGE_PAGE = "13400",
 			// PROPOSED
 			COMPLAINT_LIST = "11101", COMPLAINT_DETAIL = "11102", COMPLAINT_SAVE = "11103",
 			CARD_INFO = "11201", CARD_INFO_UPDATE = "11202", CARD_STATE = "11301", CARD_LOSS = "11302",
 			CARD_PROGRESS = "11401", HOSPITALS = "9101", HOSPITAL_DETAIL = "9102", HOSPITAL_EVALUATIONS = "9103",
-			DRUGSTORES = "9201", AGENCIES = "9301", FIND_SETTING = "9400", HOSPITAL_FILTER = "9500",
-			MICAT = "9601", MICAT_DETAIL = "9602", KNOWLEDGE = "13101";
+			DRUGSTORES = "9201", AGENCIES = "9301", MICAT = "9601", MICAT_DETAIL = "9602", KNOWLEDGE = "13101";
 
 	/** Actions answered without a login session (4102 too while not logged in). */
 	static final Set<String> OPEN = new HashSet<>(Arrays.asList(TURN_IMG, GLOBAL_CONF, NEWS, SI_VALIDATE, SEND_SMS,
 			REGISTER, LOGIN, LOGOUT, FIND_PSD, PSD_RECOVERY, EXPLAIN, HOSPITALS, HOSPITAL_DETAIL, HOSPITAL_EVALUATIONS,
-			DRUGSTORES, AGENCIES, FIND_SETTING, HOSPITAL_FILTER, MICAT, MICAT_DETAIL, KNOWLEDGE, CARD_PROGRESS));
+			DRUGSTORES, AGENCIES, MICAT, MICAT_DETAIL, KNOWLEDGE, CARD_PROGRESS));
 
 	// Result codes of the server itself.
 	static final String OK = "0", NO_SESSION = "1000", NOT_YOURS = "503", BAD_FIELDS = "1070", NO_DATA = "30000";
@@ -139,9 +135,8 @@ public class Backend {
 
 	static JsonObject loadData() throws Exception {
 		File file = new File("stubs/backend-data.json");
-		InputStream in = file.exists() ? Files.newInputStream(file.toPath())
-				: Backend.class.getClassLoader().getResourceAsStream("backend-data.json");
-		if (in == null) throw new IllegalStateException("stubs/backend-data.json not found (start from the project folder)");
+		if (!file.exists()) throw new IllegalStateException("stubs/backend-data.json not found (start from the project folder)");
+		InputStream in = Files.newInputStream(file.toPath());
 		JsonObject d;
 		try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
 			d = JsonParser.parseReader(r).getAsJsonObject();

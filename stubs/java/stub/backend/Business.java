@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (see Backend): evaluations of treatments (81xx/82xx), complaints
+ * Part of the stand-in backend (see Backend): evaluations of treatments (82xx), complaints
  * and SI-card business (11xxx), kept in the server's state.
  */
 package stub.backend;
@@ -18,18 +18,6 @@ class Business {
 	static JsonObject treatment(JsonObject me, String tid, String missing) {
 		for (JsonObject cl : Queries.claims(me)) if (s(cl, "treatment_id").equals(tid)) return cl;
 		throw fail(missing);
-	}
-
-	static JsonObject evalList(JsonObject me, boolean done, String start, String count) {
-		List<JsonObject> l = new ArrayList<>();
-		for (JsonObject cl : Queries.claims(me)) {
-			JsonObject e = State.evaluations.get(s(cl, "treatment_id"));
-			if ((e != null) == done)
-				l.add(obj("treatment_id", s(cl, "treatment_id"), "eval_id", s(e, "eval_id"), "hosp", Queries.ent(cl),
-						"treat_date", s(cl, "clm_date"), "treat_type", s(cl, "med_type"),
-						"treat_cost", money(Queries.split(cl)[0]), "grade", e == null ? "0" : s(e, "grade")));
-		}
-		return Queries.with(ok(), "list", page(l, start, count));
 	}
 
 	static JsonObject evalDetail(JsonObject me, String tid) {

@@ -17,12 +17,6 @@ import static stub.backend.Backend.*;
 
 class Pages {
 
-	static final String[][] STATIC = {
-			{"/helpInfo.html", "使用帮助", "登录后可在办事大厅查询社保缴费、医保账户、报销和养老金；便民服务可查找医院、药店和经办机构。"},
-			{"/serviceInfo.html", "服务条款", "本应用提供社会保险信息查询服务，查询结果以经办机构记录为准。"},
-			{"/intimityInfo.html", "隐私政策", "我们仅为提供查询服务使用您的身份信息和位置信息，不向第三方提供。"},
-			{"/apk/download.html", "下载应用", "扫描二维码或在应用商店搜索下载。"}};
-
 	static String html(String title, String body) {
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
 				+ esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>";
@@ -65,7 +59,9 @@ class Pages {
 			return html(s(b, "title"), "<p>" + esc(s(b, "body")) + "</p>" + ("1".equals(s(b, "jump"))
 					? "<p><button onclick=\"nativeMethod.toActivity('eBao')\">去认证</button></p>" : ""));
 		}
-		for (String[] st : STATIC) if (path.endsWith(st[0])) return html(st[1], "<p>" + esc(st[2]) + "</p>");
+		JsonObject pages = data.getAsJsonObject("pages");
+		for (String k : pages.keySet())
+			if (path.endsWith(k)) return html(strings(pages, k).get(0), "<p>" + esc(strings(pages, k).get(1)) + "</p>");
 		return doc(null, "", "");
 	}
 

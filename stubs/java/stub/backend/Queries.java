@@ -47,8 +47,6 @@ class Queries {
 				return with(ok(), "img_list", l);
 			}
 			case GLOBAL_CONF: return with(ok(), "data9400", setting(), "data9500", filterInfo());
-			case FIND_SETTING: return with(ok(), "list", setting().get("list"));
-			case HOSPITAL_FILTER: return with(ok(), "dataMap", filterInfo().get("dataMap"));
 			case NEWS: {
 				List<JsonObject> l = new ArrayList<>();
 				for (JsonObject n : page(list(data, "news"), p("start"), p("count")))
@@ -59,13 +57,6 @@ class Queries {
 			case USER_BASIC: {
 				JsonObject me = c.me();
 				return with(ok(), "userBrief", brief(me), "userDetail", detail(me), "insurance", insurance(me));
-			}
-			case USER_BRIEF: return merge(ok(), brief(c.me()));
-			case USER_DETAIL: return merge(ok(), detail(c.me()));
-			case JOIN_INSURANCE: return merge(ok(), insurance(c.me()));
-			case EMPLOYMENT: {
-				JsonObject me = c.me();
-				return ok("p_corp", s(me, "p_corp"), "p_identity", s(me, "p_identity"), "emp_city_flag", s(me, "emp_city_flag"));
 			}
 			case TRANSFER: return paged(c.me(), "transfers", "approval_date");
 			case MATERNITY: return paged(c.me(), "maternity", "reimb_date", "bear_date");
@@ -80,23 +71,12 @@ class Queries {
 			case SI_STATE: return siState(c.me());
 			case SI_STATE_DETAIL: return siStateDetail(c.me());
 			case MI_STATE: return miState(c.me(), p("year"));
-			case MI_STATE_DETAIL: {
-				String m = month(p("month"));
-				for (JsonObject r : list(miState(c.me(), m.isEmpty() ? "" : m.substring(0, 4)), "coll_stat_list"))
-					if (s(r, "month").equals(m)) return merge(ok(), r);
-				throw fail(NO_DATA);
-			}
 			case GRADE_ACCOUNT: return gradeAccount(c.me());
 			case SINGLE_ACCOUNT: {
 				JsonObject g = gradeAccount(c.me());
 				return with(ok("balance", s(g, "cur_balance"), "year", s(g, "year")), "acc_his_list", g.get("acc_cur_list"));
 			}
-			case ACCOUNT_CHANGE: {
-				JsonObject g = gradeAccount(c.me());
-				return with(ok("year", s(g, "year")), "list", page(list(g, "acc_cur_list"), p("recordStart"), p("recordCount")));
-			}
 			case MI_BX: return miBx(c.me());
-			case MI_BX_DETAIL: return statement(c.me(), p("clm_id"));
 			case PENSION: return pension(c.me());
 			case PENSION_DETAIL: return pensionDetail(c.me());
 			case SURVIVAL: return Survival.list(c.me(), p("recordStart"), p("recordCount"));
@@ -109,8 +89,6 @@ class Queries {
 			case COST_DETAIL: return costDetail(c.me());
 			case YEAR_STAT: return yearStat(c.me());
 			case YEAR_STAT_DETAIL: return yearStatDetail(c.me());
-			case EVAL_TODO: return Business.evalList(c.me(), false, p("start"), p("count"));
-			case EVAL_DONE: return Business.evalList(c.me(), true, p("start"), p("count"));
 			case EVAL_DETAIL: return Business.evalDetail(c.me(), p("treatment_id"));
 			case EVAL_SUBMIT: return Business.evalSubmit(c.me(), c.d);
 			case COMPLAINT_LIST: return Business.complaints(c.me(), c.account(), p("start"), p("count"));

@@ -65,7 +65,7 @@ class State {
 			for (com.google.gson.JsonElement e : p.getAsJsonArray("survival"))
 				rows.add(new String[]{e.getAsJsonArray().get(0).getAsString(), e.getAsJsonArray().get(1).getAsString()});
 			survival.put(s(p, "p_mi_id"), rows);
-			cardLoss.put(s(p, "p_mi_id"), new String[]{s(p, "card_state"), "0", "3".equals(s(p, "card_state")) ? "2026-01-05" : ""});
+			cardLoss.put(s(p, "p_mi_id"), new String[]{s(p, "card_state"), "0", s(p, "lock_date")});
 		}
 		accounts.addAll(list(d, "accounts"));
 		complaints.addAll(list(d, "complaints"));

@@ -66,8 +66,10 @@ public class LivenessDetectorTest {
         d.prepare(frame, 480, 640);
         d.startAction(frame, 480, 640);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(105), tips);
-        Thread.sleep(1300);
+        assertEquals(105, (int) tips.get(0));
+        for (long end = System.currentTimeMillis() + 5000; tips.size() < 2 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         Thread.setDefaultUncaughtExceptionHandler(host);
         assertEquals(Arrays.asList(105, 115), tips);
         assertEquals(Arrays.asList(113, 116), actions);

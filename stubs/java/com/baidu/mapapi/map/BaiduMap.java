@@ -13,8 +13,8 @@ import java.util.List;
 /**
  * Stand-in for the Baidu map SDK's map controller (the map renderer is not rebuilt). It keeps what
  * the screens set: the overlays, the info window (its view is shown over the MapView), the map
- * status with the zoom kept within the set range, the "my location" data and the marker click
- * listener. Nothing is drawn from map tiles.
+ * status with the zoom kept within the set range and the marker click listener. The "my location"
+ * switch and data are taken and dropped. Nothing is drawn from map tiles.
  */
 public class BaiduMap {
 
@@ -27,8 +27,6 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<Overlay>();
     private OnMarkerClickListener markerClickListener;
     private InfoWindow infoWindow;
-    private MyLocationData locationData;
-    private boolean myLocationEnabled;
     private float maxZoom = 21f;
     private float minZoom = 3f;
     private MapStatus mapStatus = new MapStatus(new LatLng(39.915119, 116.403963), 12f);
@@ -38,19 +36,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public void setMaxAndMinZoomLevel(float max, float min) {
@@ -67,10 +55,6 @@ public class BaiduMap {
         LatLng target = update.target != null ? update.target : mapStatus.target;
         float zoom = update.zoom != null ? update.zoom : mapStatus.zoom;
         mapStatus = new MapStatus(target, Math.max(minZoom, Math.min(maxZoom, zoom)));
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
     }
 
     public Overlay addOverlay(OverlayOptions options) {

@@ -68,7 +68,7 @@ public class ConvenienPeopleFragment extends BaseFragment implements
 
 		adapter = new ConvenientAdapter(mContext);
 
-				listView.setAdapter(adapter);
+		listView.setAdapter(adapter);
 		setListViewHeight();
 	}
 

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import com.valrevan.ebao.sengong.R;
 
 import stub.backend.Backend;
 
@@ -32,9 +36,12 @@ public class HomeStart {
     public void run() throws Exception {
         Backend.start();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        for (int i = 0; i < 100; i++) {
+        ViewGroup ads = (ViewGroup) home.findViewById(R.id.ad_view);
+        ListView news = (ListView) home.findViewById(R.id.index_recommend_listview);
+        // until the banners and the six news rows have come (10 s at most)
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && !(news.getCount() == 6 && ((ViewPager) ads.getChildAt(0)).getAdapter() != null); Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
         View root = home.getWindow().getDecorView();
         print(root);

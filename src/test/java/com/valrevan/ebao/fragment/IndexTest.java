@@ -26,6 +26,9 @@ import cn.valrevan.app.sql.greendao.DbSsInfo;
 
 import com.valrevan.ebao.activity.HomeActivity;
 import com.valrevan.ebao.base.BrowserActivity;
+import com.valrevan.ebao.convenient.activity.FindAgenciesActivity;
+import com.valrevan.ebao.convenient.activity.FindHospitalActivity;
+import com.valrevan.ebao.convenient.activity.FindPharmacyActivity;
 import com.valrevan.ebao.convenient.activity.ProblemActivity;
 import com.valrevan.ebao.convenient.activity.SiDicHtmlActivity;
 import com.valrevan.ebao.hall.activity.TotalBasicInfoActivity;
@@ -78,6 +81,11 @@ public class IndexTest extends AccountTest {
         assertNull(shadowOf(h).getNextStartedActivity());
         tap(news(h), 0);
         assertEquals(id(news(h), 0), next(h, SiDicHtmlActivity.class, "infoId"));
+        Class<?>[] finders = { FindHospitalActivity.class, FindPharmacyActivity.class, FindAgenciesActivity.class };
+        for (int i = 0; i < 3; i++) {
+            h.findViewById(new int[] { R.id.img_card1, R.id.img_card2, R.id.img_card3 }[i]).performClick();
+            next(h, finders[i], null);
+        }
 
         GridView grid = (GridView) h.findViewById(R.id.index_module_gridview);
         assertEquals("常见问题", ((TextView) grid.getAdapter().getView(5, null, grid).findViewById(R.id.tv_module_name)).getText());
@@ -116,6 +124,7 @@ public class IndexTest extends AccountTest {
     public void pullDownReloadsBannersAndNews() throws Exception {
         HomeActivity h = home();
         PagerAdapter before = banners(h).getAdapter();
+        Object row = news(h).getItemAtPosition(0);
         View scroll = h.findViewById(R.id.scrollView);
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 200 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
@@ -124,7 +133,7 @@ public class IndexTest extends AccountTest {
         final TextView header = (TextView) ((ViewGroup) ((ViewGroup) scroll).getChildAt(0)).getChildAt(0);
         assertEquals(View.VISIBLE, header.getVisibility());
         await(() -> header.getVisibility() == View.GONE && header.getText().toString().contains("上次更新")
-                && banners(h).getAdapter() != before);
+                && banners(h).getAdapter() != before && news(h).getItemAtPosition(0) != row);
         assertEquals(6, news(h).getCount());
     }
 
@@ -145,6 +154,8 @@ public class IndexTest extends AccountTest {
         assertEquals(View.GONE, l.getAdapter().getView(l.getCount() - 1, null, l).getVisibility());
         tap(l, l.getCount() - 2);
         assertEquals(id(l, l.getCount() - 2), next(a, SiDicHtmlActivity.class, "infoId"));
+        a.onRefresh(); // pull to refresh: back to the first page
+        await(() -> l.getCount() == 42);
     }
 
     @Test

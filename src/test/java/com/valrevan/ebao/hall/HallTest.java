@@ -43,9 +43,6 @@ import cn.valrevan.app.sql.DBHelper;
 import cn.valrevan.app.user.CommonUser;
 import cn.valrevan.app.user.UserParamsHelper;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.livedetect.LiveDetectActivity;
 import com.valrevan.ebao.activity.HomeActivity;
 import com.valrevan.ebao.application.AndroidApplication;
@@ -53,6 +50,7 @@ import com.valrevan.ebao.convenient.activity.SiDicHtmlActivity;
 import com.valrevan.ebao.hall.activity.*;
 import com.valrevan.ebao.hall.adapter.PensionDetailsAdapter;
 import com.valrevan.ebao.login.activity.CheckPasswordActivity;
+import com.valrevan.ebao.login.activity.CheckPhoneNumberActivity;
 import com.valrevan.ebao.login.activity.LoginActivity;
 import com.valrevan.ebao.sengong.R;
 import com.valrevan.ebao.support.ActivityHelper;
@@ -60,6 +58,7 @@ import com.valrevan.ebao.support.UserHelper;
 import com.valrevan.ebao.util.JsonUtil;
 import com.valrevan.ebao.util.Utils;
 import com.valrevan.ebao.view.YearsPicker;
+import com.valrevan.ebao123.std.medacc.dto.AccHisRecord;
 import com.valrevan.ebao123.std.pension.dto.PensionDetDTO;
 import com.valrevan.ebao123.std.personal.dto.UserDTO;
 
@@ -279,9 +278,9 @@ public class HallTest {
         MedicalAccountQueryActivity a = viaHall(R.id.hall_gridview_medical, 0, MedicalAccountQueryActivity.class);
         awaitText(a, R.id.tv_year, Calendar.getInstance().get(Calendar.YEAR) + "年度");
         ExpandableListView l = (ExpandableListView) a.findViewById(R.id.listview);
-        assertTrue(l.getExpandableListAdapter().getGroupCount() > 0);
+        long thisYear = newest(l);
         ((RadioGroup) a.findViewById(R.id.layout_past_tab)).check(R.id.radiobt_tab2);
-        assertTrue(l.getExpandableListAdapter().getGroupCount() > 0);
+        assertTrue(newest(l) < thisYear); // the earlier years' records
         click(a, R.id.rightBtn);
         View popup = (View) field(MedicalAccountQueryActivity.class, "relateView").get(a);
         for (int list : new int[] { R.id.listView, R.id.listView2 }) {
@@ -289,6 +288,10 @@ public class HallTest {
             lv.getAdapter().getView(1, null, lv).performClick();
         }
         awaitText(a, R.id.tv_year, (Calendar.getInstance().get(Calendar.YEAR) - 1) + "年度");
+    }
+
+    static long newest(ExpandableListView l) {
+        return Long.parseLong(((AccHisRecord) l.getExpandableListAdapter().getGroup(0)).getDate());
     }
 
     @Test
@@ -326,13 +329,15 @@ public class HallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(R.drawable.hall_survival_1, image(a));
         assertTrue(a.findViewById(R.id.survival_ib_show).isEnabled());
-        ((JsonObject) field(Backend.class, "data").get(null)).getAsJsonArray("persons").get(0).getAsJsonObject().addProperty("photo", "#2050a0");
-        certify(a, R.drawable.hall_survival_unpass, "今日第 2 次认证");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        certify(a, R.drawable.hall_survival_unpass, "今日认证次数已达上限（每日3次），请明天再试");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        login("sunli52", PWD); // a retiree whose reference photo doesn't match
+        SurvivalRecActivity b = start(SurvivalRecActivity.class);
+        awaitText(b, R.id.survival_tv_recode, "共有记录：0 条");
+        for (String line : new String[] { "今日第 1 次认证", "今日第 2 次认证", "今日认证次数已达上限（每日3次），请明天再试" }) {
+            certify(b, R.drawable.hall_survival_unpass, line);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
         assertEquals("今日认证次数已达最大,请明日再试", toast());
-        assertFalse(a.findViewById(R.id.survival_ib_show).isEnabled());
+        assertFalse(b.findViewById(R.id.survival_ib_show).isEnabled());
     }
 
     static int image(Activity a) {
@@ -351,24 +356,11 @@ public class HallTest {
 
     @Test
     public void medicalReimbursementsPageOnWithoutSkipping() throws Exception {
-        JsonArray claims = ((JsonObject) field(Backend.class, "data").get(null)).getAsJsonArray("claims");
-        JsonObject latest = claims.get(0).getAsJsonObject();
-        for (JsonElement c : claims) {
-            if ("P1001".equals(c.getAsJsonObject().get("p_mi_id").getAsString())
-                    && c.getAsJsonObject().get("clm_date").getAsString().compareTo(latest.get("clm_date").getAsString()) > 0) {
-                latest = c.getAsJsonObject();
-            }
-        }
-        for (int i = 0; i < 21; i++) {
-            JsonObject c = latest.deepCopy();
-            c.addProperty("clm_id", "CX" + i);
-            claims.add(c);
-        }
-        login(ADMIN, PWD);
+        login("sunli52", PWD); // 21 claims in one year
         MedicalSubmitAccountQueryActivity a = start(MedicalSubmitAccountQueryActivity.class);
         ListView l = awaitRows(a, R.id.listview, 20);
         l.setSelection(19);
-        awaitRows(a, R.id.listview, 24);
+        awaitRows(a, R.id.listview, 21);
     }
 
     /** The month or year of a payment row (its cells have no ids). */
@@ -399,7 +391,6 @@ public class HallTest {
         OldPensionGetQueryActivity a = start(OldPensionGetQueryActivity.class);
         awaitText(a, R.id.tv_pension_status_value, "正常发放");
         ListView l = (ListView) a.findViewById(R.id.listview);
-        Object ad = field(OldPensionGetQueryActivity.class, "adapter").get(a);
         await(() -> rows(l) > 0);
         clickRow(l, 0);
         PensionDetailsActivity d = follow(a, PensionDetailsActivity.class);
@@ -458,12 +449,23 @@ public class HallTest {
     }
 
     @Test
-    public void cardLossReportGoesThroughThePassword() throws Exception {
+    public void cardLossReportGoesThroughThePasswordAndTheSmsCode() throws Exception {
         login(ADMIN, PWD);
         TotalSICardReportLossActivity a = start(TotalSICardReportLossActivity.class);
         awaitText(a, R.id.tv_siCardNo, "SB110000001");
         click(a, R.id.btn_report);
-        assertEquals(9, follow(a, CheckPasswordActivity.class).getIntent().getIntExtra("com.valrevan.ebao.Extra", 0));
+        CheckPasswordActivity p = follow(a, CheckPasswordActivity.class);
+        type(p, R.id.et_check_phone_number, PWD);
+        click(p, R.id.btn_check_next);
+        await(() -> shadowOf(p).peekNextStartedActivity() != null);
+        CheckPhoneNumberActivity c = follow(p, CheckPhoneNumberActivity.class);
+        assertEquals(9, c.getIntent().getIntExtra("com.valrevan.ebao.Extra", 0));
+        type(c, R.id.et_check_phone_number, "13800000001");
+        click(c, R.id.btn_count_down);
+        awaitToast("发送验证码成功");
+        type(c, R.id.et_check_phone_number_code, Backend.lastSmsCode("13800000001"));
+        click(c, R.id.btn_check_phone_next);
+        awaitToast("提交成功");
     }
 
     @Test

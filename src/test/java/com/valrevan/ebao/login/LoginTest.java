@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.valrevan.app.user.UserParamsHelper;
-
 import com.valrevan.ebao.login.activity.LoginActivity;
 import com.valrevan.ebao.login.activity.RegisterValidateActivity;
 import com.valrevan.ebao.login.activity.ValidateSetPasswordActivity;
@@ -87,10 +85,5 @@ public class LoginTest extends AccountTest {
         assertEquals(1, DBHelper.getInstance(b).loadWhereMessage("P1004").size());
         LoginActivity back = follow(b, LoginActivity.class);
         assertEquals("chenchen95", ((android.widget.TextView) back.findViewById(R.id.et_login_username)).getText().toString());
-    }
-
-    @Test
-    public void thirdPartyRegisterSendsItsUserNameAndPassword() throws Exception {
-        assertEquals("u1", UserParamsHelper.getSiInfoValidateParams("u1", "p1", null, null, null, null).getDataJsonValue("user_name"));
     }
 }

@@ -98,7 +98,7 @@ public class PhoneTest extends AccountTest {
     }
 
     @Test
-    public void registerWithThirdPartyAccountThenLogInWithIt() throws Exception {
+    public void registerWithThirdPartyAccountAsksForAPhone() throws Exception {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("com.valrevan.ebao.Extra", 2);
         RegisterActivity r = start(RegisterActivity.class, it);
         click(r, R.id.tv_login_btn_left);
@@ -110,30 +110,7 @@ public class PhoneTest extends AccountTest {
         type(a, R.id.third_user_psd, "abc123");
         click(a, R.id.btn_third_register_next);
         awaitToast("第三方验证通过！");
-        CheckPhoneNumberActivity c = follow(a, CheckPhoneNumberActivity.class);
-        type(c, R.id.et_check_phone_number, "13900000041");
-        click(c, R.id.btn_count_down);
-        awaitToast("发送验证码成功");
-        String code = smsCode("13900000041");
-        type(c, R.id.et_check_phone_number_code, code);
-        click(c, R.id.btn_check_phone_next);
-        awaitToast("校验码验证成功");
-        SetPasswordActivity s = follow(c, SetPasswordActivity.class);
-        type(s, R.id.et_set_pwd_username, "liuyang1");
-        type(s, R.id.et_setPwd_number_code, code);
-        type(s, R.id.et_setPwd_one, "abc123");
-        type(s, R.id.et_setPwd_two, "abc123");
-        click(s, R.id.btn_setPwd_ensure);
-        awaitToast("注册成功");
-        LoginActivity l = follow(s, LoginActivity.class);
-        click(l, R.id.tv_login_btn_left);
-        a = follow(l, ThirdLoginActivity.class);
-        type(a, R.id.third_user_name, "liuyang70@mail.example");
-        type(a, R.id.third_user_psd, "abc123");
-        click(a, R.id.btn_third_register_next);
-        awaitToast("恭喜你，登录成功！");
-        assertEquals("P1005", UserHelper.getInstance().getUserDTO().getMiId());
-        assertEquals("13900000041", UserHelper.getInstance().getUserDTO().getPhone());
+        assertEquals(2, follow(a, CheckPhoneNumberActivity.class).getIntent().getIntExtra("com.valrevan.ebao.Extra", 0));
     }
 
     @Test

@@ -113,6 +113,10 @@ public class PersonalTest extends AccountTest {
         HelpActivity help = follow(a, HelpActivity.class);
         assertEquals(a.getString(R.string.help_center), text(help, R.id.tv_title));
         assertEquals("http://portal.example:8888/app/helpInfo.html", help.getIntent().getStringExtra("browser_url"));
+        click(a, R.id.tv_term_of_service);
+        assertEquals("http://portal.example:8888/app/serviceInfo.html", follow(a, HelpActivity.class).getIntent().getStringExtra("browser_url"));
+        click(a, R.id.tv_privacy_policy);
+        assertEquals("http://portal.example:8888/app/intimityInfo.html", follow(a, HelpActivity.class).getIntent().getStringExtra("browser_url"));
         click(a, R.id.layout_share);
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         idle();

@@ -4,26 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for MPAndroidChart's pie data set: the entries, their colours (used in turn) and the
- * label.
+ * Stand-in for MPAndroidChart's pie data set: the entries and their colours (used in turn); the
+ * label is not shown.
  */
 public class PieDataSet {
 
     private final List<Entry> yVals;
-    private final String label;
     private List<Integer> colors = new ArrayList<Integer>();
 
     public PieDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals;
-        this.label = label;
     }
 
     public List<Entry> getYVals() {
         return yVals;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColors(List<Integer> colors) {

@@ -12,10 +12,6 @@ public class ConvenientShowBean {
 		this.title = title;
 	}
 
-	public int getIcon() {
-		return icon;
-	}
-
 	public String getTitle() {
 		return title;
 	}

@@ -257,7 +257,7 @@ public class SurvivalRecActivity extends BaseActivity implements Handler.Callbac
                     button.setImageDrawable(getResources().getDrawable(
                             R.drawable.hall_survival_unpass));
                 }
-            } else if (obj != null) {
+            } else if (obj instanceof Comparison) {
                 String msg = ((Comparison) obj).getMsg();
                 UIUtils.showToast(getApplicationContext(), msg);
             }

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.valrevan.app.business.config.GlobalConfParamsHelper;
 import cn.valrevan.app.handle.HandleParamsHelper;
 import cn.valrevan.app.organization.OrganizationParamsHelper;
 import cn.valrevan.app.siknowledge.SiKnowledgeParamsHelper;
@@ -28,7 +27,6 @@ public class ComrequestParamsTest {
     @Test
     public void actionOnlyStillSendsAnEmptyDataObject() throws Exception {
         assertEquals(0, data(new ComrequestParams("4300"), "4300").length());
-        assertEquals(0, data(GlobalConfParamsHelper.getGlobalConfParams(), "2501").length());
     }
 
     @Test

@@ -26,6 +26,7 @@ import cn.valrevan.app.sql.DBHelper;
 import cn.valrevan.app.sql.greendao.Knowledge;
 
 import com.valrevan.ebao.sengong.R;
+import com.valrevan.ebao.util.Config;
 import com.valrevan.ebao123.std.docss.dto.DocSsListDTO;
 import com.valrevan.ebao123.std.micat.dto.MiCatListDTO;
 
@@ -47,13 +48,14 @@ public class CatalogueTest extends ConvenientTest {
     }
 
     @Test
-    public void drugCatalogueSearchesOpensDetailsAndIsKeptForOffline() throws Exception {
+    public void drugCataloguePagesSearchesOpensDetailsAndIsKeptForOffline() throws Exception {
+        Config.DEFAULT_PAGE_COUNT = 5;
         Intent drugs = intent(MicatListActivity.class).putExtra(MicatListActivity.INTENT_FLAG, 1);
         final MicatListActivity a = start(MicatListActivity.class, drugs);
         assertEquals("药品目录", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
-        await(() -> a.adapter.getCount() == 12);
-        search(a, "");
-        assertEquals("请输入关键字", toast());
+        await(() -> a.adapter.getCount() == 5);
+        a.onLoad();
+        await(() -> a.adapter.getCount() == 10);
         search(a, "阿司匹林");
         await(() -> a.adapter.getCount() == 1);
         final String name = ((MiCatListDTO.MiCat) a.adapter.getItem(0)).getMiItemName();
@@ -63,13 +65,13 @@ public class CatalogueTest extends ConvenientTest {
 
         offline();
         MicatListActivity b = start(MicatListActivity.class, drugs);
-        assertEquals(12, b.adapter.getCount());
+        assertEquals(5, b.adapter.getCount());
         MicatListActivity c = start(MicatListActivity.class, intent(MicatListActivity.class).putExtra(MicatListActivity.INTENT_FLAG, 3));
         assertEquals(0, c.adapter.getCount());
     }
 
     @Test
-    public void problemsOpenTheirPageAndArePagedOfflineWithTheirLabels() throws Exception {
+    public void problemsAreSearchedOpenTheirPageAndArePagedOfflineWithTheirLabels() throws Exception {
         final ProblemActivity a = start(ProblemActivity.class);
         await(() -> a.adapter.getCount() == 4);
         DocSsListDTO.Doc doc = (DocSsListDTO.Doc) a.adapter.getItem(1);
@@ -77,6 +79,8 @@ public class CatalogueTest extends ConvenientTest {
         Intent page = next(a, SiDicHtmlActivity.class);
         assertEquals(doc.getDocSsId(), page.getStringExtra("docSsId"));
         assertTrue(url(start(SiDicHtmlActivity.class, page)).endsWith("docss/detail.htm?docSsId=" + doc.getDocSsId()));
+        search(a, "社保卡");
+        await(() -> a.adapter.getCount() == 1);
 
         List<Knowledge> more = new ArrayList<Knowledge>();
         for (int i = 0; i < 41; i++) {

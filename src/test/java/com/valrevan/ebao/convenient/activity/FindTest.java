@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,13 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import cn.valrevan.app.abs.callback.CallBackManager;
 import cn.valrevan.app.badiu.location.MyBaiduLocationClient;
 
-import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapView;
 import com.valrevan.ebao.activity.HomeActivity;
+import com.valrevan.ebao.convenient.activity.map.FindDrugStoreMapActivity;
 import com.valrevan.ebao.convenient.activity.map.FindHospitalMapActivity;
+import com.valrevan.ebao.convenient.activity.map.FindOrgMapActivity;
 import com.valrevan.ebao.convenient.activity.map.MapDetailActivity;
 import com.valrevan.ebao.sengong.R;
 import com.valrevan.ebao.support.GlobalConfigManager;
@@ -125,7 +127,7 @@ public class FindTest extends ConvenientTest {
         FindHospitalMapActivity m = start(FindHospitalMapActivity.class);
         m.findViewById(R.id.rl_location).performClick();
         assertEquals("正在定位", toast());
-        LocationClient.setFix(new BDLocation(39.915119, 116.403963, 30f, "北京市", "北京市", "东城区", "东长安街"));
+        LocationClient.setFix(FIX);
         MyBaiduLocationClient.getInstance().startLoc();
         final BaiduMap map = ((MapView) m.findViewById(R.id.bmapView)).getMap();
         await(() -> map.getOverlays().size() == 10);
@@ -135,5 +137,18 @@ public class FindTest extends ConvenientTest {
         assertTrue(name.getText().length() > 0);
         map.getOnMarkerClickListener().onMarkerClick(marker);
         assertNull(map.getInfoWindow());
+    }
+
+    @Test
+    public void pharmacyAndAgencyMapsMarkEachItemTheirFinderLists() throws Exception {
+        Class<?>[][] pairs = { { FindPharmacyActivity.class, FindDrugStoreMapActivity.class }, { FindAgenciesActivity.class, FindOrgMapActivity.class } };
+        for (Class<?>[] p : pairs) {
+            final BaseFindActivity f = open(p[0].asSubclass(BaseFindActivity.class), 4);
+            await(() -> f.adapter.getCount() > 0);
+            CallBackManager.getInstance().removeListener(f);
+            f.findViewById(R.id.btn_right).performClick();
+            final BaiduMap map = ((MapView) start(p[1].asSubclass(Activity.class), next(f, p[1])).findViewById(R.id.bmapView)).getMap();
+            await(() -> map.getOverlays().size() == f.adapter.getCount());
+        }
     }
 }

@@ -133,17 +133,18 @@ public class SurvivalCertificationTest extends AccountTest {
             shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
             idle();
         }
-        Thread.sleep(1300);
-        idle();
-        assertEquals("张嘴", text(a, R.id.tv_top_tips));
-        assertPlayed(R.raw.hbis_zt_open_detection_type_mouth_open);
-
-        Thread.sleep(12000); // without a working library no action is seen: it times out after 12 s
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return a.isFinishing();
+                return "张嘴".equals(text(a, R.id.tv_top_tips));
             }
         });
+        assertPlayed(R.raw.hbis_zt_open_detection_type_mouth_open);
+
+        // without a working library no action is seen: it times out after 12 s
+        for (long end = System.currentTimeMillis() + 20000; !a.isFinishing(); Thread.sleep(50)) {
+            assertTrue("no timeout", System.currentTimeMillis() < end);
+            idle();
+        }
         assertEquals(2, shadowOf(a).getResultCode());
         assertEquals(107, shadowOf(a).getResultIntent().getIntExtra("bioassay_result_flag", 0));
     }
