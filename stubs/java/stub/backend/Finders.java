@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see Backend): hospitals, pharmacies and agencies (filtered by
- * name, district and category, nearest first from the bd09ll position sent, paged), hospital
+ * name or address, district and category, nearest first from the bd09ll position sent, paged), hospital
  * detail, catalogues and knowledge search. No login.
  */
 package stub.backend;
@@ -28,8 +28,9 @@ class Finders {
 		List<String> groups = new ArrayList<>();
 		for (String k : new String[]{"hosp01", "hosp02", "hosp03"}) if (!s(d, k).isEmpty()) groups.add(s(d, k));
 		List<JsonObject> rows = new ArrayList<>();
+		String word = s(d, nameKey).trim();
 		for (JsonObject o : list(data, kind)) {
-			if (!s(o, nameKey).contains(s(d, nameKey).trim())) continue;
+			if (!s(o, nameKey).contains(word) && !s(o, "addr").contains(word)) continue;
 			if (!s(d, "district").isEmpty() && !s(d, "district").equals(s(o, "district"))) continue;
 			if (!s(d, "category").isEmpty() && !s(d, "category").equals(s(o, "category"))) continue;
 			if (!strings(o, "tags").containsAll(groups)) continue;

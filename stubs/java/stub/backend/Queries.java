@@ -399,7 +399,7 @@ class Queries {
 			cash += x[3];
 			acct += x[2];
 			rows.add(obj("clm_id", s(cl, "clm_id"), "date", ms(day), "all_pay", money(x[0]), "ent", ent(cl), "med_type", s(cl, "med_type"),
-					"cash_pay", money(x[3]), "personal_pay", money(x[2]), "cur_all_pay", money(x[1]), "cur_cash_pay", money(x[3]),
+					"cash_pay", money(x[3]), "personal_pay", money(x[2]), "cur_all_pay", money(x[0]), "cur_cash_pay", money(x[3]),
 					"cur_personal_pay", money(x[2])));
 		}
 		return with(ok("year", y, "all_pay_sum", money(tot), "all_pay_cashsum", money(cash), "all_pay_personalsum", money(acct)),

@@ -11,7 +11,7 @@ import java.util.List;
  * Stand-in for the Baidu location SDK's client (a positioning device). Once started, each
  * requestLocation() hands the fix set by setFix to every registered listener, posted on the main
  * looper. The default fix is in the centre of Beijing (bd09ll). setFix(null) stands for a device
- * that finds no position: then no fix is delivered.
+ * that finds no position: then the listeners get null.
  */
 public class LocationClient {
 
@@ -51,15 +51,13 @@ public class LocationClient {
             return;
         }
         final BDLocation location = fix;
-        if (location != null) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
-                        l.onReceiveLocation(location);
-                    }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
+                    l.onReceiveLocation(location);
                 }
-            });
-        }
+            }
+        });
     }
 }

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import cn.valrevan.app.abs.callback.CallBackManager;
 import cn.valrevan.app.abs.obj.AbsVolleyBaseObj;
 import cn.valrevan.app.business.config.GlobalConfParamsHelper;
+import cn.valrevan.app.user.CommonUser;
+import cn.valrevan.app.user.UserConfig;
+import cn.valrevan.app.user.UserParamsHelper;
 import cn.valrevan.app.volley.RequestManager;
 
 import com.valrevan.ebao.base.BaseActivity;
@@ -27,6 +30,7 @@ import com.valrevan.ebao.support.GlobalConfigManager;
 import com.valrevan.ebao.support.UserHelper;
 import com.valrevan.ebao123.common.dto.global.GlobalConfDTO;
 import com.valrevan.ebao123.std.personal.dto.UserDTO;
+import com.valrevan.ebao123.std.personalcCenter.dto.MyInfoDTO;
 
 /**
  * 首页：底部标签（首页、大厅、便民）切换同一容器中的Fragment，左上按钮打开个人中心
@@ -41,6 +45,7 @@ public class HomeActivity extends BaseActivity implements OnArticleSelectedListe
     private int current = -1;
     private View personalPanel;
     private TextView personalUser;
+    private boolean myInfoRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +101,8 @@ public class HomeActivity extends BaseActivity implements OnArticleSelectedListe
     public void finishCallBack(String from, String code, Object data, String... tags) {
         if (GLOBAL_CONF.equals(from) && "0".equals(code)) {
             GlobalConfigManager.setGlobalConf((GlobalConfDTO) data);
+        } else if (UserConfig.GET_MY_USER_INFO.equals(from) && "0".equals(code)) {
+            UserHelper.getInstance().setMyInfoDTO((MyInfoDTO) data);
         }
     }
 
@@ -116,6 +123,11 @@ public class HomeActivity extends BaseActivity implements OnArticleSelectedListe
         UserDTO user = UserHelper.getInstance().getUserDTO();
         personalUser.setText(user == null ? getString(R.string.login)
                 : TextUtils.isEmpty(user.getUserName()) ? user.getMiId() : user.getUserName());
+        // 个人资料：启动时取一次，登录后（登录页已清除旧资料）再取
+        if (user != null && (!myInfoRequested || UserHelper.getInstance().getMyInfoDTO() == null)) {
+            myInfoRequested = true;
+            CommonUser.getCommonUser().getMyUserInfo(UserParamsHelper.getMyUserInfoParams(user.getId(), user.getMiId()));
+        }
     }
 
     @Override

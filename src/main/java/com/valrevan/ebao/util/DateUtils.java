@@ -24,7 +24,7 @@ public class DateUtils {
             return null;
         }
         String s = date.trim();
-        if (s.matches("\\d{9,}")) {
+        if (s.matches("-?\\d{9,}")) {
             return new Date(Long.parseLong(s));
         }
         for (String p : PATTERNS) {

@@ -242,6 +242,7 @@ public class HallTest {
         click(a, R.id.action_expandable_detail);
         assertEquals(View.VISIBLE, a.findViewById(R.id.basic_info_expandable_detail).getVisibility());
         assertEquals("示例市东城区和平路12号", text(a, R.id.bi_detatil_p_addr));
+        assertEquals("1956-03-12", text(a, R.id.bi_detatil_birth_date));
     }
 
     @Test
@@ -308,6 +309,9 @@ public class HallTest {
         final TotalPayQueryActivity a = viaHall(R.id.hall_gridview_medical, 1, TotalPayQueryActivity.class);
         ExpandableListView l = (ExpandableListView) a.findViewById(R.id.mi_payment_lv);
         await(() -> l.getExpandableListAdapter().getGroupCount() == 3);
+        l.expandGroup(0);
+        assertEquals(text(l.getExpandableListAdapter().getGroupView(0, true, null, l), R.id.tv_pay_total),
+                text(l.getExpandableListAdapter().getChildView(0, 0, true, null, l), R.id.tv_total_price));
         String total = text(a, R.id.tv_total);
         ((TextView) a.findViewById(R.id.tv_total)).setText("");
         a.onReLoadViewData();
@@ -390,6 +394,8 @@ public class HallTest {
         login(ADMIN, PWD);
         OldPensionGetQueryActivity a = start(OldPensionGetQueryActivity.class);
         awaitText(a, R.id.tv_pension_status_value, "正常发放");
+        click(a, R.id.img_authentication);
+        assertEquals(SurvivalRecActivity.class.getName(), next(a).getComponent().getClassName());
         ListView l = (ListView) a.findViewById(R.id.listview);
         await(() -> rows(l) > 0);
         clickRow(l, 0);

@@ -23,6 +23,7 @@ import com.valrevan.ebao.login.AccountTest;
 import com.valrevan.ebao.login.activity.LoginActivity;
 import com.valrevan.ebao.personal.activity.AboutActivity;
 import com.valrevan.ebao.personal.activity.AccountManagementActivity;
+import com.valrevan.ebao.personal.activity.ChangPhoneNumberActivity;
 import com.valrevan.ebao.personal.activity.EstimateDetailActivity;
 import com.valrevan.ebao.personal.activity.FeedBackActivity;
 import com.valrevan.ebao.personal.activity.HelpActivity;
@@ -57,14 +58,27 @@ public class PersonalTest extends AccountTest {
     }
 
     @Test
-    public void accountManagementAndLogOut() throws Exception {
-        login("wangjg01", "abc123");
+    public void accountManagementShowsTheProfileFetchedAfterLoginAndLogsOut() throws Exception {
         HomeActivity h = start(HomeActivity.class);
         click(h, R.id.leftBtn);
-        assertEquals("wangjg01", text(h, R.id.personal_user));
+        click(h, R.id.personal_user);
+        LoginActivity l = start(LoginActivity.class, Shadows.shadowOf(h).getNextStartedActivity());
+        controller(h).pause();
+        type(l, R.id.et_login_username, "lina2010");
+        type(l, R.id.et_login_password, "abc123");
+        click(l, R.id.btn_login_click);
+        await(l::isFinishing);
+        controller(h).resume();
+        assertEquals("lina2010", text(h, R.id.personal_user));
         click(h, R.id.personal_account);
         AccountManagementActivity a = follow(h, AccountManagementActivity.class);
+        await(() -> "李娜".equals(text(a, R.id.account_name_value)));
+        assertEquals("SB110000002", text(a, R.id.social_security_value));
+        assertEquals("13800000002", text(a, R.id.phone_num_value));
         assertEquals(a.getString(R.string.gesture_unopen), text(a, R.id.gesture_pwd_value));
+        click(a, R.id.phone_num_lay);
+        ChangPhoneNumberActivity c = follow(a, ChangPhoneNumberActivity.class);
+        assertEquals(a.getString(R.string.change_phone_number) + "13800000002", text(c, R.id.tv_change_phone_tip));
         click(a, R.id.acc_logout);
         confirmDialog();
         await(a::isFinishing);

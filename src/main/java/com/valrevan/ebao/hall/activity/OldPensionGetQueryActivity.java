@@ -58,6 +58,7 @@ public class OldPensionGetQueryActivity extends BaseActivity implements
 		tvBalance = (TextView) findViewById(R.id.tv_pension_account_balance);
 		tvStatus = (TextView) findViewById(R.id.tv_pension_status_value);
 		btnAuthentication = (Button) findViewById(R.id.img_authentication);
+		btnAuthentication.setOnClickListener(this);
 		listview = (ListView) findViewById(R.id.listview);
 
 		listview.setOnItemClickListener(this);
@@ -113,6 +114,9 @@ public class OldPensionGetQueryActivity extends BaseActivity implements
 			break;
 		case R.id.rightBtn:
 			picker.showPopupWindow(v);
+			break;
+		case R.id.img_authentication:
+			startActivity(new Intent(this, SurvivalRecActivity.class));
 			break;
 
 		default:

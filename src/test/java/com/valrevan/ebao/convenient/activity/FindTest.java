@@ -31,6 +31,7 @@ import com.valrevan.ebao.convenient.activity.map.MapDetailActivity;
 import com.valrevan.ebao.sengong.R;
 import com.valrevan.ebao.support.GlobalConfigManager;
 import com.valrevan.ebao.view.ExpandTabView;
+import com.valrevan.ebao123.std.organization.dto.DrugstoreDTO;
 import com.valrevan.ebao123.std.organization.dto.HospitalDTO;
 
 public class FindTest extends ConvenientTest {
@@ -103,6 +104,9 @@ public class FindTest extends ConvenientTest {
 
         CallBackManager.getInstance().removeListener(h);
         final FindPharmacyActivity p = open(FindPharmacyActivity.class, 3);
+        search(p, "药业街13号");
+        await(() -> p.adapter.getCount() == 1);
+        assertEquals("百草大药房", ((DrugstoreDTO) p.adapter.getItem(0)).getDrugstore_name());
         search(p, "康宁");
         await(() -> p.adapter.getCount() == 2);
         assertEquals("筛选", title(p.mDoubleTab, 0));
@@ -122,8 +126,10 @@ public class FindTest extends ConvenientTest {
     }
 
     @Test
-    public void mapWaitsForTheFixThenMarksEachHospital() throws Exception {
+    public void noFixIsToldByTheFinderAndTheMapWaitsForTheFixThenMarksEachHospital() throws Exception {
         LocationClient.setFix(null);
+        CallBackManager.getInstance().removeListener(open(FindPharmacyActivity.class, 4));
+        awaitToast("获取当前位置失败！");
         FindHospitalMapActivity m = start(FindHospitalMapActivity.class);
         m.findViewById(R.id.rl_location).performClick();
         assertEquals("正在定位", toast());

@@ -19,11 +19,16 @@ import org.junit.Test;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.valrevan.ebao.sengong.R;
+import com.valrevan.ebao.util.DateUtils;
 
 public class StatementTest extends ConvenientTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String ms(String day) {
+        return String.valueOf(DateUtils.format(day).getTime());
     }
 
     @Test
@@ -96,6 +101,13 @@ public class StatementTest extends ConvenientTest {
                 .putExtra("clm_date", "1707912000000"));
         final ListView lines = (ListView) m.findViewById(R.id.cost_current_list);
         await(() -> lines.getAdapter().getCount() > 0);
+        assertEquals(View.GONE, m.findViewById(R.id.cost_hosp_date_lay).getVisibility());
+        MedicineCostDetailsActivity in = start(MedicineCostDetailsActivity.class, intent(MedicineCostDetailsActivity.class)
+                .putExtra("clm_id", "C24002").putExtra("item_cat_id", "1").putExtra("med_type", "住院").putExtra("clm_date", ms("2024-06-03"))
+                .putExtra("entr_date", ms("2024-05-27")).putExtra("disch_date", ms("2024-06-03")));
+        assertEquals(View.VISIBLE, in.findViewById(R.id.cost_hosp_date_lay).getVisibility());
+        assertEquals("2024-05-27至2024-06-03", text(in, R.id.cost_hosp_date));
+        assertEquals("8天", text(in, R.id.inhosp_datenum));
 
         HospitalEvaluateActivity e = start(HospitalEvaluateActivity.class, intent(HospitalEvaluateActivity.class)
                 .putExtra("ent_id", "H06").putExtra("count", "1"));
