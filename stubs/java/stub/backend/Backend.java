@@ -40,8 +40,8 @@ import java.util.concurrent.Executors;
 
 public class Backend {
 
-	// ---- Action codes: the one table of the server. PROPOSED = no code for it in the app's tree
-	// yet (server.md §1); change them here together with the app's request classes. ----
+	// ---- Action codes: the one table of the server. PROPOSED = a code the app's tree didn't name;
+	// the app's request classes use the same; change them here together with those. ----
 	static final String TURN_IMG = "2101", GLOBAL_CONF = "2501", NEWS = "14101", MY_INFO = "3101", FEEDBACK = "3501",
 			SI_VALIDATE = "4101", SEND_SMS = "4102", REGISTER = "4104", LOGIN = "4201", BIND_PHONE = "4203",
 			LOGOUT = "4300", FIND_PSD = "4403", PSD_RECOVERY = "4404", VALIDATE_PSD = "4501", MODIFY_PSD = "4600",

@@ -5,16 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.baidu.mapapi.model.LatLng;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the Baidu map SDK's map controller (the map renderer is not rebuilt). It keeps what
- * the screens set: the overlays, the info window (its view is shown over the MapView), the map
- * status with the zoom kept within the set range and the marker click listener. The "my location"
- * switch and data are taken and dropped. Nothing is drawn from map tiles.
+ * the screens set: the info window (its view is shown over the MapView) and the marker click
+ * listener, which a tap on a marker is handed to. Overlays are made but not drawn; the map status,
+ * the zoom range and the "my location" switch and data are taken and dropped. Nothing is drawn
+ * from map tiles.
  */
 public class BaiduMap {
 
@@ -24,12 +20,8 @@ public class BaiduMap {
 
     private final MapView mapView;
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Overlay> overlays = new ArrayList<Overlay>();
     private OnMarkerClickListener markerClickListener;
     private InfoWindow infoWindow;
-    private float maxZoom = 21f;
-    private float minZoom = 3f;
-    private MapStatus mapStatus = new MapStatus(new LatLng(39.915119, 116.403963), 12f);
 
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
@@ -42,9 +34,6 @@ public class BaiduMap {
     }
 
     public void setMaxAndMinZoomLevel(float max, float min) {
-        maxZoom = max;
-        minZoom = min;
-        animateMapStatus(new MapStatusUpdate(null, mapStatus.zoom));
     }
 
     public UiSettings getUiSettings() {
@@ -52,24 +41,14 @@ public class BaiduMap {
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        LatLng target = update.target != null ? update.target : mapStatus.target;
-        float zoom = update.zoom != null ? update.zoom : mapStatus.zoom;
-        mapStatus = new MapStatus(target, Math.max(minZoom, Math.min(maxZoom, zoom)));
     }
 
     public Overlay addOverlay(OverlayOptions options) {
-        Overlay overlay = options.createOverlay();
-        overlays.add(overlay);
-        return overlay;
-    }
-
-    public List<Overlay> getOverlays() {
-        return new ArrayList<Overlay>(overlays);
+        return options.createOverlay();
     }
 
     /** Removes every overlay and the info window. */
     public void clear() {
-        overlays.clear();
         hideInfoWindow();
     }
 
@@ -97,9 +76,5 @@ public class BaiduMap {
             mapView.removeView(infoWindow.view);
             infoWindow = null;
         }
-    }
-
-    public InfoWindow getInfoWindow() {
-        return infoWindow;
     }
 }

@@ -6,23 +6,13 @@ import com.baidu.mapapi.model.LatLng;
 
 /**
  * Stand-in for the Baidu map SDK's info window: a view shown at a position (the stand-in map
- * shows the view over the map and does not place it by the offset).
+ * shows the view over the map and places it by neither the position nor the offset).
  */
 public class InfoWindow {
 
     final View view;
-    final LatLng position;
 
     public InfoWindow(View view, LatLng position, int yOffset) {
         this.view = view;
-        this.position = position;
-    }
-
-    public View getView() {
-        return view;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 }

@@ -1,18 +1,11 @@
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 /**
- * Stand-in for the Baidu map SDK's status change: a new centre or a new zoom level (null keeps
- * the current one).
+ * Stand-in for the Baidu map SDK's status change (a new centre or zoom level): the stand-in map
+ * draws no status, so it holds nothing.
  */
 public class MapStatusUpdate {
 
-    final LatLng target;
-    final Float zoom;
-
-    MapStatusUpdate(LatLng target, Float zoom) {
-        this.target = target;
-        this.zoom = zoom;
+    MapStatusUpdate() {
     }
 }

@@ -22,8 +22,4 @@ public class Marker extends Overlay {
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
     }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
 }

@@ -1,50 +1,34 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK's "my location" point shown on the map.
+ * Stand-in for the Baidu map SDK's "my location" point shown on the map: the stand-in map draws
+ * no such point, so its builder takes the values and drops them.
  */
 public class MyLocationData {
 
-    public final float accuracy;
-    public final float direction;
-    public final double latitude;
-    public final double longitude;
-
-    MyLocationData(Builder b) {
-        accuracy = b.accuracy;
-        direction = b.direction;
-        latitude = b.latitude;
-        longitude = b.longitude;
+    MyLocationData() {
     }
 
     public static class Builder {
-        private float accuracy;
-        private float direction;
-        private double latitude;
-        private double longitude;
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(this);
+            return new MyLocationData();
         }
     }
 }

@@ -21,142 +21,37 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowToast;
-
-import cn.valrevan.app.abs.callback.CallBackManager;
-import cn.valrevan.app.abs.callback.OnResultCallBack;
-import cn.valrevan.app.sql.DBHelper;
-import cn.valrevan.app.user.CommonUser;
-import cn.valrevan.app.user.UserParamsHelper;
 
 import com.livedetect.LiveDetectActivity;
 import com.valrevan.ebao.activity.HomeActivity;
-import com.valrevan.ebao.application.AndroidApplication;
 import com.valrevan.ebao.convenient.activity.SiDicHtmlActivity;
 import com.valrevan.ebao.hall.activity.*;
 import com.valrevan.ebao.hall.adapter.PensionDetailsAdapter;
+import com.valrevan.ebao.login.AccountTest;
 import com.valrevan.ebao.login.activity.CheckPasswordActivity;
 import com.valrevan.ebao.login.activity.CheckPhoneNumberActivity;
 import com.valrevan.ebao.login.activity.LoginActivity;
 import com.valrevan.ebao.sengong.R;
-import com.valrevan.ebao.support.ActivityHelper;
 import com.valrevan.ebao.support.UserHelper;
 import com.valrevan.ebao.util.JsonUtil;
-import com.valrevan.ebao.util.Utils;
 import com.valrevan.ebao.view.YearsPicker;
 import com.valrevan.ebao123.std.medacc.dto.AccHisRecord;
 import com.valrevan.ebao123.std.pension.dto.PensionDetDTO;
-import com.valrevan.ebao123.std.personal.dto.UserDTO;
 
 import stub.backend.Backend;
 
 /** The hall tab's jobs and the screens it reaches, against the stand-in backend. */
-@RunWith(RobolectricTestRunner.class)
-public class HallTest {
+public class HallTest extends AccountTest {
 
     static final String ADMIN = "wangjg01", PWD = "abc123";
-
-    @Before
-    public void fresh() throws Exception {
-        Backend.reset();
-        AndroidApplication.setCookie(null);
-        ((List<?>) field(CallBackManager.class, "mListeners").get(CallBackManager.getInstance())).clear();
-        ((List<?>) field(ActivityHelper.class, "mActivities").get(ActivityHelper.getInstance())).clear();
-        field(UserHelper.class, "helper").set(null, null);
-        field(DBHelper.class, "instance").set(null, null);
-    }
-
-    static Field field(Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
-    static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    static <T extends Activity> T start(Class<T> c) {
-        return start(c, new Intent(RuntimeEnvironment.getApplication(), c));
-    }
-
-    /** Starts the screen the given one asked for, with the intent it used. */
-    static <T extends Activity> T follow(Activity from, Class<T> c) {
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (c.getName().equals(next.getComponent().getClassName())) {
-                return start(c, next);
-            }
-        }
-        throw new AssertionError("no " + c.getSimpleName() + " started");
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the stand-in's replies arrive until the condition holds (10 s at most). */
-    static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out; last toast: " + toast(), System.currentTimeMillis() < end);
-            idle();
-        }
-    }
-
-    static void awaitToast(String text) throws Exception {
-        await(() -> text.equals(toast()));
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Logs in through the app's own request and keeps the user as the login screen does. */
-    static void login(String user, String pwd) throws Exception {
-        final UserDTO[] out = { null };
-        OnResultCallBack l = new OnResultCallBack() {
-            public void onStartCallBack(String from, String... params) {
-            }
-
-            public void onResumeCallBack() {
-            }
-
-            public void onFinishCallBack(String from, String code, Object data, String... tags) {
-                if ("login".equals(from) && "0".equals(code)) {
-                    out[0] = (UserDTO) data;
-                }
-            }
-        };
-        CommonUser.getCommonUser().addListener(l);
-        CommonUser.getCommonUser().login(UserParamsHelper.getLoginParams(user, Utils.md5(pwd), "4"));
-        await(() -> out[0] != null);
-        CallBackManager.getInstance().removeListener(l);
-        UserHelper.getInstance().setUserDTO(out[0]);
-        UserHelper.getInstance().setLoginMode(1);
-    }
 
     /** HomeActivity on the hall tab. */
     static HomeActivity hall() {

@@ -55,16 +55,19 @@ public abstract class AccountTest {
         set(SpUtils.class, "sp", RuntimeEnvironment.getApplication().getSharedPreferences("", 0));
     }
 
-    private static void set(Class<?> c, String name, Object value) throws Exception {
+    /** A field of the app's, made readable. */
+    protected static Field field(Class<?> c, String name) throws Exception {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
-        f.set(null, value);
+        return f;
+    }
+
+    private static void set(Class<?> c, String name, Object value) throws Exception {
+        field(c, name).set(null, value);
     }
 
     private static void clear(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        ((List<?>) f.get(o)).clear();
+        ((List<?>) field(o.getClass(), name).get(o)).clear();
     }
 
     private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();

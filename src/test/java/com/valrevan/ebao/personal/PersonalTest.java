@@ -70,9 +70,10 @@ public class PersonalTest extends AccountTest {
         await(l::isFinishing);
         controller(h).resume();
         assertEquals("lina2010", text(h, R.id.personal_user));
+        await(() -> UserHelper.getInstance().getMyInfoDTO() != null);
         click(h, R.id.personal_account);
         AccountManagementActivity a = follow(h, AccountManagementActivity.class);
-        await(() -> "李娜".equals(text(a, R.id.account_name_value)));
+        assertEquals("李娜", text(a, R.id.account_name_value));
         assertEquals("SB110000002", text(a, R.id.social_security_value));
         assertEquals("13800000002", text(a, R.id.phone_num_value));
         assertEquals(a.getString(R.string.gesture_unopen), text(a, R.id.gesture_pwd_value));

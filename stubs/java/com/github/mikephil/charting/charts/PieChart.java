@@ -43,10 +43,6 @@ public class PieChart extends View {
         invalidate();
     }
 
-    public PieData getData() {
-        return data;
-    }
-
     /** Hole radius in percent of the pie radius. */
     public void setHoleRadius(float percent) {
         holeRadius = percent;

@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,6 +49,17 @@ public class FindTest extends ConvenientTest {
 
     private static String title(ExpandTabView tabs, int i) {
         return ((TextView) tabs.getChildAt(i)).getText().toString();
+    }
+
+    /** The markers a finder's map screen has put on the map, with their items. */
+    private static List<?> markers(Activity map) throws Exception {
+        return (List<?>) field(map.getClass(), "marksers").get(map);
+    }
+
+    /** The name in the pop-up shown over the map, or null when none is shown. */
+    private static String poppedUp(Activity map) {
+        TextView name = (TextView) map.findViewById(R.id.bmapView).findViewById(R.id.tv_name);
+        return name == null ? null : name.getText().toString();
     }
 
     private static void search(BaseFindActivity a, String keyword) {
@@ -114,7 +127,7 @@ public class FindTest extends ConvenientTest {
         p.mListview.getAdapter().getView(0, null, p.mListview).findViewById(R.id.layout_goto).performClick();
         MapDetailActivity md = start(MapDetailActivity.class, next(p, MapDetailActivity.class));
         assertEquals("药店", ((TextView) md.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(1, ((MapView) md.findViewById(R.id.bmapView)).getMap().getOverlays().size());
+        assertEquals(((DrugstoreDTO) p.adapter.getItem(0)).getDrugstore_name(), poppedUp(md));
 
         CallBackManager.getInstance().removeListener(p);
         CallBackManager.getInstance().removeListener(md);
@@ -136,13 +149,13 @@ public class FindTest extends ConvenientTest {
         LocationClient.setFix(FIX);
         MyBaiduLocationClient.getInstance().startLoc();
         final BaiduMap map = ((MapView) m.findViewById(R.id.bmapView)).getMap();
-        await(() -> map.getOverlays().size() == 10);
-        Marker marker = (Marker) map.getOverlays().get(0);
+        final List<?> markers = markers(m);
+        await(() -> markers.size() == 10);
+        Marker marker = (Marker) field(markers.get(0).getClass(), "marker").get(markers.get(0));
         map.getOnMarkerClickListener().onMarkerClick(marker);
-        TextView name = (TextView) map.getInfoWindow().getView().findViewById(R.id.tv_name);
-        assertTrue(name.getText().length() > 0);
+        assertTrue(poppedUp(m).length() > 0);
         map.getOnMarkerClickListener().onMarkerClick(marker);
-        assertNull(map.getInfoWindow());
+        assertNull(poppedUp(m));
     }
 
     @Test
@@ -153,8 +166,8 @@ public class FindTest extends ConvenientTest {
             await(() -> f.adapter.getCount() > 0);
             CallBackManager.getInstance().removeListener(f);
             f.findViewById(R.id.btn_right).performClick();
-            final BaiduMap map = ((MapView) start(p[1].asSubclass(Activity.class), next(f, p[1])).findViewById(R.id.bmapView)).getMap();
-            await(() -> map.getOverlays().size() == f.adapter.getCount());
+            final List<?> markers = markers(start(p[1].asSubclass(Activity.class), next(f, p[1])));
+            await(() -> markers.size() == f.adapter.getCount());
         }
     }
 }

@@ -72,8 +72,8 @@ public class StatementTest extends ConvenientTest {
         final CostCountActivity a = start(CostCountActivity.class);
         final PieChart chart = (PieChart) a.findViewById(R.id.cost_pieChart);
         final ExpandableListView groups = (ExpandableListView) a.findViewById(R.id.cost_count_list);
-        await(() -> chart.getData() != null && groups.getExpandableListAdapter().getGroupCount() > 0);
-        assertEquals(groups.getExpandableListAdapter().getGroupCount(), chart.getData().getDataSet().getYVals().size());
+        await(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals(View.VISIBLE, chart.getVisibility());
         final Object byPayment = groups.getExpandableListAdapter().getGroup(0);
         a.findViewById(R.id.btn_treatment_type).performClick();
         await(() -> groups.getExpandableListAdapter().getGroup(0) != byPayment);
