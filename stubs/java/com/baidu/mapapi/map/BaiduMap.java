@@ -47,7 +47,7 @@ public class BaiduMap {
         return options.createOverlay();
     }
 
-    /** Removes every overlay and the info window. */
+    /** Removes every overlay: of what the stand-in shows, the info window. */
     public void clear() {
         hideInfoWindow();
     }

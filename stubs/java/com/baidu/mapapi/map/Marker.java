@@ -3,16 +3,15 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK's marker: a position with an icon.
+ * Stand-in for the Baidu map SDK's marker: a position. The stand-in map draws no markers, so the
+ * icon set on one is dropped.
  */
 public class Marker extends Overlay {
 
     private final LatLng position;
-    private BitmapDescriptor icon;
 
-    Marker(LatLng position, BitmapDescriptor icon) {
+    Marker(LatLng position) {
         this.position = position;
-        this.icon = icon;
     }
 
     public LatLng getPosition() {
@@ -20,6 +19,5 @@ public class Marker extends Overlay {
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 }

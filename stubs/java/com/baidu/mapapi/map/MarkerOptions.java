@@ -3,13 +3,12 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK's marker description. Layering and dragging are not kept: the
- * stand-in map neither stacks nor drags.
+ * Stand-in for the Baidu map SDK's marker description. Only the position is kept: the stand-in
+ * map draws no icons and neither stacks nor drags.
  */
 public class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -17,7 +16,6 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -31,6 +29,6 @@ public class MarkerOptions extends OverlayOptions {
 
     @Override
     Overlay createOverlay() {
-        return new Marker(position, icon);
+        return new Marker(position);
     }
 }
