@@ -14,17 +14,25 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +44,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class Backend {
 
@@ -73,9 +84,14 @@ public class Backend {
 	static JsonObject data;
 	static HttpServer server;
 
+	/** The stand-in's TLS key and certificate (CN and SAN service.example), made by the build with keytool. */
+	static final String KEYSTORE = System.getProperty("stub.tls.keystore", "target/stub-tls.p12");
+	static final char[] KEYSTORE_PASS = "stub-tls".toCharArray();
+
 	/**
 	 * Starts the server once per JVM on 127.0.0.1:8888 and leaves it running. While another
-	 * instance holds the port, each call tries again.
+	 * instance holds the port, each call tries again. The port takes HTTPS (the app's port.htm
+	 * base) and plain HTTP (the pages and images on the other hosts) alike.
 	 */
 	public static synchronized void start() {
 		if (server != null) return;
@@ -85,14 +101,21 @@ public class Backend {
 				data = loadData();
 				State.init(data);
 			}
-			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-			s.createContext("/", Backend::handle);
-			s.setExecutor(Executors.newFixedThreadPool(4, r -> {
+			ServerSocket front = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+			ExecutorService pool = Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "stub-backend");
 				t.setDaemon(true);
 				return t;
-			}));
-			s.start();
+			});
+			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+			for (HttpServer x : new HttpServer[] {s, tls}) {
+				x.createContext("/", Backend::handle);
+				x.setExecutor(pool);
+				x.start();
+			}
+			pool.execute(() -> front(front, pool, tls.getAddress().getPort(), s.getAddress().getPort()));
 			server = s;
 			log("listening on 127.0.0.1:" + PORT);
 		} catch (java.net.BindException e) {
@@ -101,6 +124,51 @@ public class Backend {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	static SSLContext sslContext() throws Exception {
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(KEYSTORE)) {
+			ks.load(in, KEYSTORE_PASS);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, KEYSTORE_PASS);
+		SSLContext c = SSLContext.getInstance("TLS");
+		c.init(kmf.getKeyManagers(), null, null);
+		return c;
+	}
+
+	/** Hands each connection to the HTTPS server when it opens with a TLS handshake record (0x16), else to the plain one. */
+	static void front(ServerSocket front, ExecutorService pool, int tlsPort, int plainPort) {
+		while (true) {
+			try {
+				Socket c = front.accept();
+				pool.execute(() -> {
+					try (Socket client = c) {
+						PushbackInputStream in = new PushbackInputStream(client.getInputStream());
+						int first = in.read();
+						if (first < 0) return;
+						in.unread(first);
+						try (Socket back = new Socket(InetAddress.getByName("127.0.0.1"), first == 0x16 ? tlsPort : plainPort)) {
+							java.util.concurrent.Future<?> reply = pool.submit(() -> pipe(back.getInputStream(), client));
+							pipe(in, back);
+							reply.get();
+						}
+					} catch (Exception gone) {
+						// the client or the server closed the connection
+					}
+				});
+			} catch (java.io.IOException e) {
+				log("front: " + e);
+			}
+		}
+	}
+
+	static Void pipe(InputStream from, Socket to) throws java.io.IOException {
+		byte[] buf = new byte[8192];
+		for (int n; (n = from.read(buf)) >= 0; ) to.getOutputStream().write(buf, 0, n);
+		to.shutdownOutput();
+		return null;
 	}
 
 	/**

@@ -2,7 +2,7 @@ package cn.valrevan.app.volley;
 
 public class RequestConfig {
 
-    public static final String EBAO_APP_BASE_URL = "http://service.example:8888/portal";
+    public static final String EBAO_APP_BASE_URL = "https://service.example:8888/portal";
     public static final String EBAO_APP_PORT_URL = EBAO_APP_BASE_URL+"/port.htm";
     public static final String MEDICAL_KNOWLEDGE_URL = EBAO_APP_PORT_URL+"?action=13400";
     public static final String COMMON_EXPLAIN_URL = EBAO_APP_BASE_URL+"/docssother/detail.htm";

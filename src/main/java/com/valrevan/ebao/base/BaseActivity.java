@@ -71,6 +71,12 @@ OnResultCallBack, OnTouchListener, ReLoadViewDataListener {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		MobclickAgent.onPageStart(this.getClass().getName());
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		RequestManager.cancelAll(this);

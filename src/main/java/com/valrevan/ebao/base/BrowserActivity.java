@@ -23,7 +23,7 @@ import com.valrevan.ebao.util.NetworkUtils;
 
 public class BrowserActivity  extends BaseActivity{
 
-	private static WebView webview;
+	private WebView webview;
 	
 	public static String BROWSER_URL = "browser_url";
 	
@@ -112,7 +112,7 @@ public class BrowserActivity  extends BaseActivity{
 		}
 	}
 	
-	public static void clearCache(){
+	public void clearCache(){
 		if(webview!=null){
 			webview.clearCache(true);
 		}

@@ -67,6 +67,7 @@ public class FunctionConfig {
 						RoleProhibitIDList=getRoleCProhibitIDList();
 						break;
 					case 1:
+						RoleProhibitIDList=new HashMap<>();
 						break;
 					default:
 						RoleProhibitIDList=new HashMap<>();

@@ -15,6 +15,7 @@ public class NumberUtils {
 	 */
 	public static float float2(float number){
 		DecimalFormat df = new DecimalFormat("###,##0.00");
+		df.setRoundingMode(RoundingMode.HALF_UP);
 		String ret = "0.00";
 		try{
 			ret= df.format(number);
@@ -32,6 +33,7 @@ public class NumberUtils {
      */
 	public static String double2(double number){
 		DecimalFormat df = new DecimalFormat("###,##0.00");
+		df.setRoundingMode(RoundingMode.HALF_UP);
 		String ret = "0.00";
 		try{
 			ret= df.format(number);
@@ -122,7 +124,7 @@ public class NumberUtils {
 	 * @return 数字
 	 */
 	public static float cost_doubleFormat2(float money){
-		BigDecimal bg = new BigDecimal(money );
+		BigDecimal bg = new BigDecimal(Float.toString(money));
 		return Float.parseFloat(bg.setScale(2, RoundingMode.HALF_UP).toString());
 	}
 

@@ -17,8 +17,6 @@ import android.widget.Toast;
 import com.valrevan.ebao.sengong.R;
 import com.valrevan.ebao.util.SoftInputUtils;
 
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 可输入搜搜title
@@ -149,10 +147,9 @@ public class CommomSearchLayout extends RelativeLayout implements View.OnFocusCh
 	public void onFocusChange(final View v, boolean hasFocus) {//无论什么模式，获取焦点都要弹出软件盘
 		if(hasFocus){
 			if(default_mode==MODE_EDIT_CANCEL){
-				// In MODE_EDIT_CANCEL the keyboard opens 500 ms later from a Timer thread. The
+				// In MODE_EDIT_CANCEL the keyboard opens 500 ms later on the UI thread. The
 				// other modes switch the right button to "取消" and open it at once.
-				Timer timer = new Timer();
-				timer.schedule(new TimerTask() {
+				v.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						SoftInputUtils.openInput(mContext, v);
@@ -177,9 +174,9 @@ public class CommomSearchLayout extends RelativeLayout implements View.OnFocusCh
 		// The text is trimmed, so a keyword of only spaces counts as empty and shows the toast
 		// instead of searching.
 		String str = etTitlteSearch.getText().toString().trim();
-		// Either the IME search action or an Enter key event starts the search. The event is null
-		// for plain IME actions.
-		if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode()==KeyEvent.KEYCODE_ENTER)) {
+		// Either the IME search action or an Enter key-down event starts the search. The event is
+		// null for plain IME actions.
+		if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode()==KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_DOWN)) {
 
 			if (str != null && !"".equals(str)) {
 				finishEdit(str,false);

@@ -97,6 +97,7 @@ public class DiagnoseDetailFilterView extends LinearLayout implements ViewBaseAc
 			GridView gridView=(GridView) convertView.findViewById(R.id.filter_grid);
 			CateAdapter adapter=new CateAdapter(mContext, types.get(i),2);
 			gridView.setAdapter(adapter);
+			ll.addView(convertView);
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override

@@ -20,9 +20,8 @@ public class FacPeopleTopItemView extends LinearLayout{
 	private ImageView ivIcon;
 	
 	public FacPeopleTopItemView(Context context) {
-		// Only the attrs constructor inflates the layout; the setters rely on the views found in
-		// init.
 		super(context);
+		init(context, null);
 	}
 
 	public FacPeopleTopItemView(Context context, AttributeSet attrs) {

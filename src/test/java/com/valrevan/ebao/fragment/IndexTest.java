@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -17,12 +18,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.valrevan.app.sql.DBHelper;
 import cn.valrevan.app.sql.greendao.DbMessage;
 import cn.valrevan.app.sql.greendao.DbSsInfo;
+import cn.valrevan.app.volley.CustomVolley;
+import cn.valrevan.app.volley.RequestConfig;
 
 import com.valrevan.ebao.activity.HomeActivity;
 import com.valrevan.ebao.base.BrowserActivity;
@@ -159,12 +164,25 @@ public class IndexTest extends AccountTest {
     }
 
     @Test
-    public void offlineShowsTheCacheOfTheLastLoad() throws Exception {
+    public void offlineOrAFailedFirstLoadShowsTheCacheOfTheLastLoad() throws Exception {
         HomeActivity h = home();
         h.findViewById(R.id.btn_index_more).performClick();
         final ListView l = (ListView) follow(h, InformationListActivity.class).findViewById(R.id.information_listview);
         await(() -> l.getCount() == 42);
         String first = id(news(h), 0), last = id(l, 40);
+        RequestQueue queue = CustomVolley.getInstance().getRequestQueue();
+        queue.stop(); // the first loads stay unanswered until they fail below
+        HomeActivity failed = start(HomeActivity.class);
+        for (Fragment f : failed.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndexFragment) {
+                ((IndexFragment) f).finishCallBack("get_doc_ss_info_list", RequestConfig.VOLLEY_ERROR, null);
+            }
+        }
+        InformationListActivity list = start(InformationListActivity.class);
+        list.finishCallBack("get_doc_ss_info_list", RequestConfig.VOLLEY_ERROR, null);
+        queue.start();
+        assertEquals(first, id(news(failed), 0));
+        assertEquals(last, id((ListView) list.findViewById(R.id.information_listview), 40));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         h = start(HomeActivity.class);

@@ -45,6 +45,7 @@ import com.valrevan.ebao.util.JsonUtil;
 import com.valrevan.ebao.view.YearsPicker;
 import com.valrevan.ebao123.std.medacc.dto.AccHisRecord;
 import com.valrevan.ebao123.std.pension.dto.PensionDetDTO;
+import com.valrevan.ebao123.std.personal.dto.UserDTO;
 
 import stub.backend.Backend;
 
@@ -122,6 +123,11 @@ public class HallTest extends AccountTest {
         assertNull(next(home));
         tap(home, R.id.hall_gridview_medical, 2);
         assertEquals(MedicalPaymentQueryActivity.class.getName(), next(home).getComponent().getClassName());
+        UserDTO roleOne = UserHelper.getInstance().getUserDTO(); // a role-1 user after the role-4 one
+        field(UserDTO.class, "roleId").set(roleOne, "1");
+        UserHelper.getInstance().setUserDTO(roleOne);
+        tap(home, R.id.hall_gridview_medical, 0);
+        assertEquals(MedicalAccountQueryActivity.class.getName(), next(home).getComponent().getClassName());
         login("lina2010", PWD);
         tap(home, R.id.hall_gridview_auth, 0);
         assertEquals("抱歉，您不符合认证条件", toast());

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.valrevan.app.sql.DBHelper;
+import cn.valrevan.app.volley.RequestConfig;
 
 import com.valrevan.ebao.login.activity.CheckPasswordActivity;
 import com.valrevan.ebao.login.activity.CheckPhoneNumberActivity;
@@ -56,7 +58,11 @@ public class PhoneTest extends AccountTest {
         type(p, R.id.et_check_phone_number, "abc123");
         click(p, R.id.btn_check_next);
         await(() -> org.robolectric.Shadows.shadowOf(p).peekNextStartedActivity() != null);
-        sendAndCheck(follow(p, CheckPhoneNumberActivity.class), "13900000012", "更换成功");
+        c = sendAndCheck(follow(p, CheckPhoneNumberActivity.class), "13900000012", "更换成功");
+        assertEquals(2, DBHelper.getInstance(c).loadWhereMessage("P1003").size());
+        c.finishCallBack("getMyUserInfo", RequestConfig.VOLLEY_ERROR, null); // a profile refresh that fails
+        assertEquals("用户信息刷新失败", toast());
+        assertEquals(2, DBHelper.getInstance(c).loadWhereMessage("P1003").size());
     }
 
     @Test
@@ -136,6 +142,7 @@ public class PhoneTest extends AccountTest {
         assertEquals("手机号格式不正确，请重新输入", toast());
         type(a, R.id.et_validate_phone_number, "13900000021");
         click(a, R.id.btn_validate_phone_next);
-        assertEquals("13900000021", org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getStringExtra("phonenumber"));
+        ValidateSetPasswordActivity v = follow(a, ValidateSetPasswordActivity.class);
+        assertEquals("13900000021", ((TextView) v.findViewById(R.id.validatepassword_phone_number)).getText().toString());
     }
 }

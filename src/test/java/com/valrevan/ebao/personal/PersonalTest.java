@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +36,7 @@ import com.valrevan.ebao.personal.activity.MessageListActivity;
 import com.valrevan.ebao.sengong.R;
 import com.valrevan.ebao.support.GlobalConfigManager;
 import com.valrevan.ebao.support.UserHelper;
+import com.valrevan.ebao123.std.evaluate.dto.EvalDetailDTO;
 
 public class PersonalTest extends AccountTest {
 
@@ -132,6 +137,8 @@ public class PersonalTest extends AccountTest {
         assertEquals("http://portal.example:8888/app/serviceInfo.html", follow(a, HelpActivity.class).getIntent().getStringExtra("browser_url"));
         click(a, R.id.tv_privacy_policy);
         assertEquals("http://portal.example:8888/app/intimityInfo.html", follow(a, HelpActivity.class).getIntent().getStringExtra("browser_url"));
+        help.findViewById(R.id.layout_err).performClick(); // the first page's reload, under two others
+        assertEquals(1, Shadows.shadowOf((WebView) help.findViewById(R.id.webview)).getReloadInvocations());
         click(a, R.id.layout_share);
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         idle();
@@ -145,5 +152,8 @@ public class PersonalTest extends AccountTest {
                 .putExtra("treatment_id", "T24002").putExtra("eval_id", "E1");
         EstimateDetailActivity e = start(EstimateDetailActivity.class, it);
         await(() -> text(e, R.id.detail_hosptal).length() > 0);
+        EvalDetailDTO noScores = new Gson().fromJson("{\"hosp\":\"示例市中医院\",\"grade\":\"4\",\"check_flag\":\"1\",\"scoreList\":null}", EvalDetailDTO.class);
+        e.finishCallBack("getMyEvaDetail", "0", noScores); // a reply without a score list
+        assertEquals(View.GONE, e.findViewById(R.id.other_estimate_list).getVisibility());
     }
 }

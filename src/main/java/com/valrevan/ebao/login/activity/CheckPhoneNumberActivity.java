@@ -270,10 +270,10 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
     	else if ("getMyUserInfo".equals(tag)){
     		if ("0".equals(code)){
     			UserHelper.getInstance().setMyInfoDTO(((MyInfoDTO)obj));
+    			addChangeInfoMsgDb((MyInfoDTO)obj);
     		}else{
     			UIUtils.showToast(this,  "用户信息刷新失败");
     		}
-    		addChangeInfoMsgDb((MyInfoDTO)obj);
     		//注册绑定
         	if (7 == type){
         		//判断是否从登录后进入该界面
@@ -324,6 +324,7 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (count != null) {
+            count.cancel();
             count = null;
         }
     }

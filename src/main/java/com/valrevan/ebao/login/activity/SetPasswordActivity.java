@@ -219,6 +219,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        count.cancel();
+    }
+
     private void addRegisterSucMsg(BaseDTO2 baseDTO2) {
         DbMessage mDbMessage = new DbMessage();
         mDbMessage.setMiId(baseDTO2.getData());

@@ -55,6 +55,7 @@ public class ValidateSetPasswordActivity extends BaseActivity implements View.On
 		addManager();
 		type = 1;
 		user = UserHelper.getInstance().getUserRegisterKey();
+		if (getIntent().getStringExtra("phonenumber") != null) user.setPhone(getIntent().getStringExtra("phonenumber"));
 		phonenumber = user.getPhone();
 		initView();
 		setListener();

@@ -218,6 +218,7 @@ public class MessageListActivity extends BaseActivity implements AutoListView.On
 				message_edit_lay.setVisibility(View.GONE);
 				remove_lists.clear();
 				selectMap.clear();
+				allSelect=false;
 				allselect_checkbox.setChecked(false);
 				btn_message_delete.setClickable(false);
 				btn_message_delete.setTextColor(getResources().getColor(R.color.color_gray_9c9c9c));
@@ -259,6 +260,7 @@ public class MessageListActivity extends BaseActivity implements AutoListView.On
 					dbHelper.deleteMessage(remove_lists);
 					remove_lists.clear();
 					selectMap.clear();
+					allSelect=false;
 					allselect_checkbox.setChecked(false);
 					btn_message_delete.setClickable(false);
 					btn_message_delete.setTextColor(getResources().getColor(R.color.color_gray_9c9c9c));
@@ -294,6 +296,7 @@ public class MessageListActivity extends BaseActivity implements AutoListView.On
 				rightTv.setText("编辑");
 				remove_lists.clear();
 				selectMap.clear();
+				allSelect=false;
 				allselect_checkbox.setChecked(false);
 				btn_message_delete.setClickable(false);
 				btn_message_delete.setTextColor(getResources().getColor(R.color.color_gray_9c9c9c));
