@@ -57,7 +57,8 @@ public class LivenessEngine {
 
 	/**
 	 * Arguments count only on the first successful call; later calls return the existing engine
-	 * unchanged. If initialization throws, instance stays null and the next call tries again.
+	 * unchanged until destroyEngine. If initialization throws, instance stays null and the next call
+	 * tries again.
 	 */
 	public static LivenessEngine getInstance(String key, String modelDir_ASM, String modelDir_LM, String modelDir_Eye, String modelDir_Mouth, String modelDir_Nose,
 											 int feature_version, int compress_version) throws IllegalAccessException {
@@ -239,11 +240,12 @@ public class LivenessEngine {
 	}
 
 	/**
-	 * Releases native state, but instance and sInitialized are kept, so getInstance returns this
-	 * same object afterwards.
+	 * Releases native state and forgets the instance, so the next getInstance creates a new engine.
+	 * sInitialized is kept.
 	 */
 	public void destroyEngine() {
 		fras_destroy();
+		instance = null;
 	}
 	@Override
 	protected void finalize() throws Throwable {

@@ -43,7 +43,7 @@ public class LivenessHandle {
 	}
 
 	/**
-	 * Later calls ignore their arguments and return the first handle.
+	 * Later calls ignore their arguments and return the first handle, until destroyEngine.
 	 */
 	public static LivenessHandle getInstance(String key, String modelDir, int feature_version, int compress_version) throws IllegalAccessException {
 		if (instance == null) {
@@ -105,6 +105,7 @@ public class LivenessHandle {
 
 	public void destroyEngine() {
 		handle_destroy();
+		instance = null;
 	}
 	@Override
 	protected void finalize() throws Throwable {

@@ -9,14 +9,15 @@ import java.util.Map;
 
 /**
  * Holder of the outcome: the frames with their landmarks, the pass flag and a tips code, all
- * stored as given.
+ * stored as given. Bitmaps and landmarks cannot be serialized, so a serialized result keeps only the
+ * flag and the code.
  */
 public class Anti_SpoofingResult implements Serializable{
 	/**
 	 * Keep fixed so serialized instances stay readable after the class changes.
 	 */
 	private static final long serialVersionUID = -5611549894106833136L;
-	private Map<Bitmap, LivenessEngine.LandMarkResult> imageMap;
+	private transient Map<Bitmap, LivenessEngine.LandMarkResult> imageMap;
 	private boolean antiSpoofingResult;
 	private int tipsCode;
 	

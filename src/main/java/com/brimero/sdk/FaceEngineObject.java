@@ -1,7 +1,7 @@
 package com.brimero.sdk;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps the registered listeners and forwards each engine event to every one of them, in the order
@@ -9,7 +9,10 @@ import java.util.List;
  */
 public class FaceEngineObject {
 	
-	private List<FaceEngineListener> faceEngineListenerList = new ArrayList<FaceEngineListener>();
+	/**
+	 * Each notify loop walks a snapshot, so listeners may leave or join during a notification.
+	 */
+	private List<FaceEngineListener> faceEngineListenerList = new CopyOnWriteArrayList<FaceEngineListener>();
 	
 	/**
 	 * Null is rejected up front, and a listener that is already present is not added again, so

@@ -159,8 +159,9 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
             naos = new FileOutputStream(noseFile);
             // Each model is copied into a private app directory because the engines take file
             // paths, and the files are rewritten on every init. The loop reads until -1, so a
-            // stream that delivers its data over several reads is still copied whole.
-            byte[] faceBuffer = new byte[bmdIs.available()];
+            // stream that delivers its data over several reads is still copied whole. The buffer
+            // has a fixed size, as available() may report 0 while data is still to come.
+            byte[] faceBuffer = new byte[8192];
             int faceEnd;
             while (true) {
                 faceEnd = bmdIs.read(faceBuffer);
@@ -170,7 +171,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
                 faos.write(faceBuffer, 0, faceEnd);
             }
 
-            byte[] landmarkBuffer = new byte[landmarkIs.available()];
+            byte[] landmarkBuffer = new byte[8192];
             int landmarkEnd;
             while (true) {
                 landmarkEnd = landmarkIs.read(landmarkBuffer);
@@ -180,7 +181,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
                 laos.write(landmarkBuffer, 0, landmarkEnd);
             }
 
-            byte[] blinkBuffer = new byte[blinkIs.available()];
+            byte[] blinkBuffer = new byte[8192];
             int blinkEnd;
             while (true) {
                 blinkEnd = blinkIs.read(blinkBuffer);
@@ -190,7 +191,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
                 baos.write(blinkBuffer, 0, blinkEnd);
             }
 
-            byte[] mouthBuffer = new byte[mouthIs.available()];
+            byte[] mouthBuffer = new byte[8192];
             int mouthEnd;
             while (true) {
                 mouthEnd = mouthIs.read(mouthBuffer);
@@ -200,7 +201,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
                 maos.write(mouthBuffer, 0, mouthEnd);
             }
 
-            byte[] noseBuffer = new byte[noseIs.available()];
+            byte[] noseBuffer = new byte[8192];
             int noseEnd;
             while (true) {
                 noseEnd = noseIs.read(noseBuffer);
@@ -338,6 +339,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
         prepareDone = false;
         actionDone = false;
         livenessDone = false;
+        isTerminate = false;
         if (resultMaps != null) resultMaps.clear();
     }
 
@@ -407,8 +409,8 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
 
                     // 终止活检
                     int tipsCode = (int) msg.obj;
-                    // The timer is cancelled and not replaced. isTerminate stays set, so
-                    // ON_START_ACTION never schedules on it again.
+                    // The timer is cancelled and not replaced. isTerminate stays set until stop(), so
+                    // ON_START_ACTION never schedules on it again in this session.
                     if (actionTimer != null) {
                         actionTimer.cancel();
                     }
@@ -767,8 +769,12 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
 
                 case ON_ANTI_SPOOFING: {
 
-                    // livenessDone stops startAction from launching tasks. Images captured so far
-                    // are attached even to failed results.
+                    // livenessDone stops startAction from launching tasks, and drops the results
+                    // that tasks or timers still post for this session, so only the first one is
+                    // delivered. Images captured so far are attached even to failed results.
+                    if (livenessDone) {
+                        break;
+                    }
                     livenessDone = true;
                     Anti_SpoofingResult spoofingResult = (Anti_SpoofingResult) msg.obj;
                     spoofingResult.setImageMap(resultMaps);

@@ -1,11 +1,14 @@
 package com.brimero.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,12 +42,23 @@ public class LivenessDetectorTest {
 
     @Test
     public void actionsAreAnnouncedInTheirOrderAndTakenOffTheList() throws Exception {
-        LivenessDetector d = new LivenessDetector();
+        final LivenessDetector d = new LivenessDetector();
         d.stop(); // before any init, as when the screen closes before its tenth frame
         d.destroy();
         d.registListener(new FaceEngineListener() {
             public void onProcessingTips(int tipsCode) {
                 tips.add(tipsCode);
+            }
+
+            public void onSlipde(float slipOffset) {
+            }
+
+            public void onAnti_Spoofing(Anti_SpoofingResult result) {
+            }
+        });
+        d.registListener(new FaceEngineListener() { // leaves on the first tip
+            public void onProcessingTips(int tipsCode) {
+                d.unRegistListener(this);
             }
 
             public void onSlipde(float slipOffset) {
@@ -77,6 +91,28 @@ public class LivenessDetectorTest {
         d.stop();
         assertEquals(0, actions.size());
         d.destroy();
+    }
+
+    @Test
+    public void aModelStreamThatReportsNothingAvailableIsCopiedWhole() throws Exception {
+        final LivenessDetector d = new LivenessDetector();
+        final FaceEngineIntiParams p = params(new ArrayList<Integer>(Arrays.asList(115)));
+        final InputStream data = p.getModelInput()[0];
+        p.getModelInput()[0] = new InputStream() { // available() is 0, as for a stream still waiting for data
+            public int read() throws IOException {
+                return data.read();
+            }
+        };
+        Thread init = new Thread(new Runnable() {
+            public void run() {
+                d.init(RuntimeEnvironment.getApplication(), p);
+            }
+        });
+        init.setDaemon(true);
+        init.start();
+        init.join(5000);
+        assertFalse("init hangs", init.isAlive());
+        assertEquals(3, new File(RuntimeEnvironment.getApplication().getDir("authen_detect100", 0), "authen_detect100.bmd").length());
     }
 
     @Test(expected = NullPointerException.class)

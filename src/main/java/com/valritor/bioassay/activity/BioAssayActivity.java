@@ -433,6 +433,7 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 		setCamera(mCamera);
 		relayout();
 		mCamera.setPreviewCallback(this);
+		doPreview();
 	}
 
 	/**
@@ -623,9 +624,8 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 		mHasSurface = false;
-		// Returning false leaves releasing the SurfaceTexture to the caller instead of the
-		// TextureView.
-		return false;
+		// Returning true lets the TextureView release the SurfaceTexture.
+		return true;
 	}
 
 	public void onSurfaceTextureUpdated(SurfaceTexture surface) {
@@ -674,9 +674,9 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 			mFaceProduction.init(this, mParams);
 			mFaceProduction.prepare(data, rotateWidth, rotateHeight);
 		}
-		// Frames reach the engine only after the start button sets mButtonUp. Before that, the
-		// preview runs without any detection.
-		if (mButtonUp) {
+		// Frames reach the engine only after the start button sets mButtonUp and the engine has been
+		// prepared on the tenth frame. Before that, the preview runs without any detection.
+		if (mButtonUp && mController >= 10) {
 			mFaceProduction.startAction(data, rotateWidth, rotateHeight);
 		}
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.widget.TextView;
@@ -124,12 +125,13 @@ public class SurvivalCertificationTest extends AccountTest {
         final BioAssayActivity a = start(BioAssayActivity.class, i);
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
         assertPlayed(R.raw.hbis_zt_open_bagin);
-
+        a.onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 640);
+        controller(a).pause().resume(); // a dialog over the screen: the camera is opened again
         Camera camera = ReflectionHelpers.getField(a, "mCamera");
-        for (int n = 0; n < 11; n++) { // the engine starts on the tenth frame, and its library refuses the key
-            if (n == 10) {
-                click(a, R.id.bt_begin_capture);
-            }
+        assertTrue(shadowOf(camera).isPreviewing());
+
+        click(a, R.id.bt_begin_capture); // at once, before the engine starts on the tenth frame
+        for (int n = 0; n < 11; n++) { // the face library refuses the key
             shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
             idle();
         }
