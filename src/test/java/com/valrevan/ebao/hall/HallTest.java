@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -21,8 +22,12 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +39,9 @@ import com.livedetect.LiveDetectActivity;
 import com.valrevan.ebao.activity.HomeActivity;
 import com.valrevan.ebao.convenient.activity.SiDicHtmlActivity;
 import com.valrevan.ebao.hall.activity.*;
+import com.valrevan.ebao.hall.adapter.ComplainListAdapter;
+import com.valrevan.ebao.hall.adapter.HallShowAdapter;
+import com.valrevan.ebao.hall.adapter.HallShowBean;
 import com.valrevan.ebao.hall.adapter.PensionDetailsAdapter;
 import com.valrevan.ebao.login.AccountTest;
 import com.valrevan.ebao.login.activity.CheckPasswordActivity;
@@ -41,11 +49,15 @@ import com.valrevan.ebao.login.activity.CheckPhoneNumberActivity;
 import com.valrevan.ebao.login.activity.LoginActivity;
 import com.valrevan.ebao.sengong.R;
 import com.valrevan.ebao.support.UserHelper;
+import com.valrevan.ebao.util.Config;
 import com.valrevan.ebao.util.JsonUtil;
 import com.valrevan.ebao.view.YearsPicker;
+import com.valrevan.ebao123.std.bussiness.dto.ComplaintHistroyDTO.ComplainHistroy;
 import com.valrevan.ebao123.std.medacc.dto.AccHisRecord;
 import com.valrevan.ebao123.std.pension.dto.PensionDetDTO;
 import com.valrevan.ebao123.std.personal.dto.UserDTO;
+
+import com.sun.net.httpserver.HttpServer;
 
 import stub.backend.Backend;
 
@@ -179,6 +191,9 @@ public class HallTest extends AccountTest {
         login(ADMIN, PWD);
         MedicalAccountQueryActivity a = viaHall(R.id.hall_gridview_medical, 0, MedicalAccountQueryActivity.class);
         awaitText(a, R.id.tv_year, Calendar.getInstance().get(Calendar.YEAR) + "年度");
+        assertTrue(Config.isCurrentYear);
+        start(MedicalAccountQueryActivity.class); // opened again: the shared flag still says current year
+        assertTrue(Config.isCurrentYear);
         ExpandableListView l = (ExpandableListView) a.findViewById(R.id.listview);
         long thisYear = newest(l);
         ((RadioGroup) a.findViewById(R.id.layout_past_tab)).check(R.id.radiobt_tab2);
@@ -264,8 +279,29 @@ public class HallTest extends AccountTest {
         login("sunli52", PWD); // 21 claims in one year
         MedicalSubmitAccountQueryActivity a = start(MedicalSubmitAccountQueryActivity.class);
         ListView l = awaitRows(a, R.id.listview, 20);
+        network(false);
+        l.setSelection(19);
+        awaitToast("网络连接失败，请检查网络设置");
+        network(true);
+        assertEquals(20, rows(l)); // the failed page keeps the rows and can be loaded again
+        l.setSelection(18);
         l.setSelection(19);
         awaitRows(a, R.id.listview, 21);
+        click(a, R.id.rightBtn); // the year picker
+        Object picker = field(MedicalSubmitAccountQueryActivity.class, "picker").get(a);
+        ((ListView) ((PopupWindow) field(YearsPicker.class, "popupWindow").get(picker)).getContentView()).performItemClick(null, 1, 1);
+        awaitText(a, R.id.tv_year_cost, (Calendar.getInstance().get(Calendar.YEAR) - 1) + "年度医保消费总额(元)");
+    }
+
+    /** The stand-in stops answering, as when the network drops, or serves again. */
+    static void network(boolean up) throws Exception {
+        if (up) {
+            Backend.start();
+        } else {
+            Field server = field(Backend.class, "server");
+            ((HttpServer) server.get(null)).stop(0);
+            server.set(null, null);
+        }
     }
 
     /** The month or year of a payment row (its cells have no ids). */
@@ -291,6 +327,26 @@ public class HallTest extends AccountTest {
     }
 
     @Test
+    public void siPaymentListMakesRoomForItsBottomTagAtTheEnd() throws Exception {
+        login("lina2010", PWD); // monthly rows
+        TotalSIPaymentQueryActivity a = start(TotalSIPaymentQueryActivity.class);
+        ListView l = (ListView) a.findViewById(R.id.payment_content);
+        await(() -> rows(l) > 0);
+        l.setSelection(rows(l) - 1);
+        await(() -> a.findViewById(R.id.payment_ll_content).getPaddingBottom() > 0);
+    }
+
+    @Test
+    public void siPaymentDetailOfAnUnpaidYearForALowIncomeResident() throws Exception {
+        login("zhaomin60", PWD); // base_living_flag 1, 2024 unpaid
+        TotalSIPaymentDetailActivity d = start(TotalSIPaymentDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TotalSIPaymentDetailActivity.class).putExtra("MONTH", "2024-01").putExtra("SITYPE", "1"));
+        ExpandableListView l = (ExpandableListView) d.findViewById(R.id.nsl_si_payment_detail);
+        await(() -> l.getEmptyView() != null); // the reply handled to its end
+        assertEquals("2024", text(d, R.id.tv_year));
+    }
+
+    @Test
     public void pensionPaymentsAndMonthDetail() throws Exception {
         login(ADMIN, PWD);
         OldPensionGetQueryActivity a = start(OldPensionGetQueryActivity.class);
@@ -311,6 +367,32 @@ public class HallTest extends AccountTest {
         PensionDetailsAdapter ad = new PensionDetailsAdapter(RuntimeEnvironment.getApplication());
         ad.setData(JsonUtil.jsonToBean("{\"sum_money\":\"\",\"det_list\":[]}", PensionDetDTO.class));
         assertEquals("--", text(ad.getView(0, null, null), R.id.tv_amount));
+    }
+
+    @Test
+    public void complaintRowsFollowEachListGiven() {
+        ComplainListAdapter ad = new ComplainListAdapter(RuntimeEnvironment.getApplication());
+        ad.setListData(null); // a reply without a list
+        List<ComplainHistroy> list = new ArrayList<ComplainHistroy>(Arrays.asList(new ComplainHistroy()));
+        ad.setListData(list);
+        assertEquals(1, ad.getCount());
+        list.add(new ComplainHistroy());
+        ad.setListData(list); // the same list, grown
+        assertEquals(2, ad.getCount());
+    }
+
+    @Test
+    public void hallGridHearsOfReplacedAndAddedItems() {
+        HallShowAdapter ad = new HallShowAdapter(RuntimeEnvironment.getApplication(), 63);
+        final int[] changes = {0};
+        ad.registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        ad.setData(new ArrayList<HallShowBean>(Arrays.asList(new HallShowBean(R.drawable.hall_icon_pay, "医保缴费查询"))));
+        ad.addData(new ArrayList<HallShowBean>(Arrays.asList(new HallShowBean(R.drawable.hall_icon_aged, "生存认证"))));
+        assertEquals(2, changes[0]);
     }
 
     @Test

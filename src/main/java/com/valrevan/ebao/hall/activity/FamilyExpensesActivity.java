@@ -103,7 +103,10 @@ public class FamilyExpensesActivity extends BaseActivity implements AutoListView
 					family_expenses_listview.setResultSize(0);
 				}
 				expensesAdapter.notifyDataSetChanged();
-			} 
+			} else {
+				// A failed page ends the load-more state too, so paging can be tried again.
+				family_expenses_listview.onLoadComplete();
+			}
 		}
 		((TextView)findViewById(android.R.id.empty)).setVisibility(View.VISIBLE);
 	}

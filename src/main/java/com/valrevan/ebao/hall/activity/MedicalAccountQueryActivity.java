@@ -88,9 +88,8 @@ public class MedicalAccountQueryActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Flips the shared flag on every creation instead of setting it, so its value alternates
-		// each time this screen is opened.
-		Config.isCurrentYear = !Config.isCurrentYear;
+		// The screen opens on the current year, and the shared flag says so on every opening.
+		Config.isCurrentYear = true;
 
 		setContentView(R.layout.activity_hall_medica_account);
 		initView();

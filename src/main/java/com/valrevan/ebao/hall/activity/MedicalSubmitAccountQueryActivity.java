@@ -175,7 +175,7 @@ public class MedicalSubmitAccountQueryActivity extends BaseActivity
 			picker.dismissPopupWindow();
 			break;
 		case R.id.rightBtn:
-			month_pop.showAsDropDown(btnRight);
+			picker.showPopupWindow(v);
 			break;
 		default:
 			break;
@@ -243,6 +243,9 @@ public class MedicalSubmitAccountQueryActivity extends BaseActivity
 		if ("getMiBXList".equals(tag)) {
 			if ("0".equals(code) && obj != null) {
 				setViewData((MedBxListDTO) obj);
+			} else if (isLoading) {
+				// A further page failed: the rows shown stay, and the page can be loaded again.
+				mListView.onLoadComplete();
 			} else {
 				loadErrView();
 			}

@@ -222,8 +222,10 @@ public class SurvivalCertification extends BaseActivity implements
                 }
                 adapter.notifyDataSetChanged();
             } else {
-                // A failed detail load leaves the button disabled, so no certification can start.
+                // A failed detail load leaves the button disabled, so no certification can start,
+                // and ends the load-more state.
                 button.setEnabled(false);
+                autoListView.onLoadComplete();
             }
         } else if ("faceValida".equals(tag)) {
             if ("0".equals(code)) {

@@ -228,8 +228,9 @@ public class SurvivalRecActivity extends BaseActivity implements Handler.Callbac
                 }
                 adapter.notifyDataSetChanged();
             } else {
-                // A failed record load leaves the button disabled.
+                // A failed record load leaves the button disabled, and ends the load-more state.
                 button.setEnabled(false);
+                autoListView.onLoadComplete();
             }
         } else if ("faceValida".equals(mothodTag)) {
             if ("0".equals(code)) {

@@ -134,7 +134,7 @@ public class TotalCommonExplainActivity extends BaseActivity implements AdapterV
 					}
 					break;
 				case "1": // 下次翻页
-					// Only paging loads end the load-more state here.
+					// Of the successful replies, only paging loads end the load-more state.
 					teatment_explain_listview.onLoadComplete();
 					if (currentDtos != null) {
 						explainDtos.addAll(currentDtos);
@@ -149,6 +149,9 @@ public class TotalCommonExplainActivity extends BaseActivity implements AdapterV
 					teatment_explain_listview.setResultSize(0);
 				}
 				explainAdapter.notifyDataSetChanged();
+			} else {
+				// A failed page ends the load-more state too, so paging can be tried again.
+				teatment_explain_listview.onLoadComplete();
 			}
 		}
 		((TextView) this.findViewById(android.R.id.empty)).setVisibility(View.VISIBLE);

@@ -146,7 +146,7 @@ public class TotalPayQueryActivity extends BaseActivity implements OnClickListen
 		List<ConditionType> tItem3 = new ArrayList<ConditionType>();
 		HashMap<String, String> regionMap3 = FilterData.getRegionMap();// 存放地区
 		setMapData(tItem3, regionMap3);
-		children.put(1, tItem2);
+		children.put(1, tItem3);
 		
 		List<ConditionType> tItem4 = new ArrayList<ConditionType>();
 		HashMap<String, String> regionMap4 = FilterData.getRegionMap();// 存放地区

@@ -297,9 +297,8 @@ public class TotalSICardInfoChangeActivity extends BaseActivity implements View.
 	}
 
 	/**
-	 * At most one prompt is shown, and the bound mobile wins over the bound email. Mobile input is
-	 * trimmed before comparing. Email input is compared untrimmed, so trailing spaces keep the
-	 * email prompt visible.
+	 * At most one prompt is shown, and the bound mobile wins over the bound email. Mobile and email
+	 * input are trimmed before comparing.
 	 */
 	private void checkBind() {
 
@@ -312,7 +311,7 @@ public class TotalSICardInfoChangeActivity extends BaseActivity implements View.
 					bindPhone));
 			layoutSynchronization.setVisibility(View.VISIBLE);
 		} else if (!TextUtils.isEmpty(bindEmail)
-				&& !etEmail.getText().toString().toString()
+				&& !etEmail.getText().toString().trim()
 						.equals(bindEmail)) {
 			tvSynchronization.setText(String.format(
 					getResources().getString(

@@ -107,7 +107,7 @@ public class TotalSIPaymentDetailActivity extends BaseActivity {
          * base_living_flag ====1 低保 self_coll 个人自缴的养老大于0
          * base_living_flag ====0 非低保
          */
-        if (obj.getBase_living_flag().equals("1") && self_coll != null && Double.valueOf(self_coll) > 0) {
+        if (obj.getBase_living_flag().equals("1") && !TextUtils.isEmpty(self_coll) && Double.valueOf(self_coll) > 0) {
             // This tip is only for base_living_flag "1" with a positive pension self-paid amount.
             // The icon is removed and the amount is put into the message.
             tipView.setVisibility(View.VISIBLE);

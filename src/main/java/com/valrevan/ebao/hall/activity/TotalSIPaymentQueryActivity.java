@@ -77,6 +77,7 @@ public class TotalSIPaymentQueryActivity extends BaseActivity implements AbsList
         adapter = new CustomPaymentAdapter(this);
         mAutoListView.setAdapter(adapter);
         mAutoListView.setOnItemClickListener(this);
+        mAutoListView.setOnScrollListener(this);
         // This is the bottom padding applied while the list is scrolled to its last row, so the
         // last row clears the bottom tag.
         mLvBottom = (int) getResources().getDimension(R.dimen.payment_query_listview_bottom);

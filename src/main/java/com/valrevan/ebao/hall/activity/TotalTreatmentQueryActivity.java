@@ -131,6 +131,9 @@ public class TotalTreatmentQueryActivity extends BaseActivity implements View.On
                     treament_listview.setResultSize(0);
                 }
                 queryAdapter.notifyDataSetChanged();
+            } else {
+                // A failed page ends the load-more state too, so paging can be tried again.
+                treament_listview.onLoadComplete();
             }
         }
         (((TextView) findViewById(android.R.id.empty))).setVisibility(View.VISIBLE);

@@ -29,14 +29,14 @@ public class ComplainListAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the rows with the given list, which is kept as is and not copied. The previous list
-     * is cleared first, so anyone still holding that list sees it emptied.
+     * Replaces the rows with the given list, which is kept as is and not copied. A previous list
+     * other than the given one is cleared first, so anyone still holding that list sees it emptied.
      */
     public void setListData(List<ComplainHistroy> mList) {
-        if (listDate != null) {
+        if (listDate != null && listDate != mList) {
             listDate.clear();
-            listDate = mList;
         }
+        listDate = mList;
         notifyDataSetChanged();
     }
 

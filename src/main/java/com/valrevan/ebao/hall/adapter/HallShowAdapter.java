@@ -62,16 +62,21 @@ public class HallShowAdapter extends BaseAdapter {
         mDefaultShow.addAll(mDataBeans);
 
         addRemainItem(mDefaultShow.size());
+        notifyDataSetChanged();
     }
 
     /**
-     * Padding is worked out over the whole list, including blanks added by earlier calls. Those
-     * earlier blanks stay in place ahead of the new items.
+     * The blanks that padded the last row are dropped first, so the new items follow the real
+     * ones and padding is worked out again over the whole list.
      */
     public void addData(ArrayList<HallShowBean> mDataBeans) {
+        while (!mDefaultShow.isEmpty() && mDefaultShow.get(mDefaultShow.size() - 1).getImgPath() == 0) {
+            mDefaultShow.remove(mDefaultShow.size() - 1);
+        }
         mDefaultShow.addAll(mDataBeans);
 
         addRemainItem(mDefaultShow.size());
+        notifyDataSetChanged();
     }
 
 

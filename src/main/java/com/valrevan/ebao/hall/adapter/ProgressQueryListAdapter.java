@@ -93,11 +93,13 @@ public class ProgressQueryListAdapter extends BaseAdapter {
 		//完成的进度
 		if(index>position+1){
 			mViewHolder.imgNum.setEnabled(true);
+			mViewHolder.imgNum.setPressed(false);
 			mViewHolder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.color_green_b7db82));
 		}else if(index == position+1){//当前进度
 			mViewHolder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.color_green_92cb2d));
 			mViewHolder.tvDate.setVisibility(View.VISIBLE);
 			mViewHolder.tvContent.setVisibility(View.VISIBLE);
+			mViewHolder.imgNum.setEnabled(true);
 			mViewHolder.imgNum.setPressed(true);
 		}else{//未完成
 			mViewHolder.imgNum.setEnabled(false);
