@@ -82,7 +82,8 @@ public class Backend {
 	static final TimeZone TZ = TimeZone.getTimeZone("GMT+8");
 
 	static JsonObject data;
-	static HttpServer server;
+	static HttpServer server, tlsServer;
+	static ServerSocket front;
 
 	/** The stand-in's TLS key and certificate (CN and SAN service.example), made by the build with keytool. */
 	static final String KEYSTORE = System.getProperty("stub.tls.keystore", "target/stub-tls.p12");
@@ -101,7 +102,7 @@ public class Backend {
 				data = loadData();
 				State.init(data);
 			}
-			ServerSocket front = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+			ServerSocket socket = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
 			ExecutorService pool = Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "stub-backend");
 				t.setDaemon(true);
@@ -115,8 +116,10 @@ public class Backend {
 				x.setExecutor(pool);
 				x.start();
 			}
-			pool.execute(() -> front(front, pool, tls.getAddress().getPort(), s.getAddress().getPort()));
+			pool.execute(() -> front(socket, pool, tls.getAddress().getPort(), s.getAddress().getPort()));
 			server = s;
+			tlsServer = tls;
+			front = socket;
 			log("listening on 127.0.0.1:" + PORT);
 		} catch (java.net.BindException e) {
 			log("port " + PORT + " in use; another stand-in is already serving it");
@@ -124,6 +127,15 @@ public class Backend {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Stops answering and closes every connection, as when the network drops (for tests); start() serves again. */
+	public static synchronized void stop() throws java.io.IOException {
+		if (server == null) return;
+		front.close();
+		server.stop(0);
+		tlsServer.stop(0);
+		server = null;
 	}
 
 	static SSLContext sslContext() throws Exception {
@@ -159,6 +171,7 @@ public class Backend {
 					}
 				});
 			} catch (java.io.IOException e) {
+				if (front.isClosed()) return;
 				log("front: " + e);
 			}
 		}

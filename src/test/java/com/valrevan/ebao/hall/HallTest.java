@@ -22,12 +22,14 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,8 +58,6 @@ import com.valrevan.ebao123.std.bussiness.dto.ComplaintHistroyDTO.ComplainHistro
 import com.valrevan.ebao123.std.medacc.dto.AccHisRecord;
 import com.valrevan.ebao123.std.pension.dto.PensionDetDTO;
 import com.valrevan.ebao123.std.personal.dto.UserDTO;
-
-import com.sun.net.httpserver.HttpServer;
 
 import stub.backend.Backend;
 
@@ -298,9 +298,7 @@ public class HallTest extends AccountTest {
         if (up) {
             Backend.start();
         } else {
-            Field server = field(Backend.class, "server");
-            ((HttpServer) server.get(null)).stop(0);
-            server.set(null, null);
+            Backend.stop();
         }
     }
 
@@ -338,12 +336,18 @@ public class HallTest extends AccountTest {
 
     @Test
     public void siPaymentDetailOfAnUnpaidYearForALowIncomeResident() throws Exception {
-        login("zhaomin60", PWD); // base_living_flag 1, 2024 unpaid
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        for (JsonElement p : ((JsonObject) field(Backend.class, "data").get(null)).getAsJsonArray("persons")) {
+            if ("P1003".equals(p.getAsJsonObject().get("p_mi_id").getAsString())) {
+                p.getAsJsonObject().getAsJsonObject("pay").getAsJsonArray("unpaid").add(year + "-01");
+            }
+        }
+        login("zhaomin60", PWD); // base_living_flag 1, this year unpaid
         TotalSIPaymentDetailActivity d = start(TotalSIPaymentDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                TotalSIPaymentDetailActivity.class).putExtra("MONTH", "2024-01").putExtra("SITYPE", "1"));
+                TotalSIPaymentDetailActivity.class).putExtra("MONTH", year + "-01").putExtra("SITYPE", "1"));
         ExpandableListView l = (ExpandableListView) d.findViewById(R.id.nsl_si_payment_detail);
         await(() -> l.getEmptyView() != null); // the reply handled to its end
-        assertEquals("2024", text(d, R.id.tv_year));
+        assertEquals(year, text(d, R.id.tv_year));
     }
 
     @Test
