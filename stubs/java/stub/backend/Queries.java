@@ -25,8 +25,8 @@ class Queries {
 	static final String[][] CATS = {{"养老", "yl", "0.16", "0.08"}, {"医疗", "yil", "0.08", "0.02"},
 			{"失业", "sye", "0.005", "0.005"}, {"工伤", "gs", "0.004", "0"}, {"生育", "sy", "0.008", "0"}};
 	/** Treatment types with the fund's share of 甲/乙 class costs. */
-	static final String[] MED_TYPES = {"门诊", "住院", "药店购药", "重症慢病"};
-	static final double[] FUND_RATIO = {0.5, 0.85, 0, 0.8};
+	static final String[] MED_TYPES = {"门诊", "住院", "药店购药", "重症慢病", "急诊", "生育"};
+	static final double[] FUND_RATIO = {0.5, 0.85, 0, 0.8, 0.5, 0.9};
 
 	final Call c;
 

@@ -182,7 +182,7 @@ public class CostCountActivity extends BaseActivity implements OnClickListener, 
      */
     private void loadData()
     {
-        // MenuData picks colors by item index, so these five colors cover at most five stat items.
+        // MenuData picks colors by item index, taking these five colors in turn.
         mColors.add(getResources().getColor(R.color.cost_count_color_fbce57));
         mColors.add(getResources().getColor(R.color.cost_count_color_58d0fd));
         mColors.add(getResources().getColor(R.color.cost_count_color_ff8278));
@@ -311,20 +311,20 @@ public class CostCountActivity extends BaseActivity implements OnClickListener, 
                 {
                     yVals.add(new Entry(xVal, posion));
                     xVals.add(xVal + "%");
-                    PieColors.add(mColors.get(posion));
+                    PieColors.add(mColors.get(posion % mColors.size()));
                 }
                 else
                 {
                     yVals.add(new Entry(xVal, posion));
                     xVals.add("");
-                    PieColors.add(mColors.get(posion));
+                    PieColors.add(mColors.get(posion % mColors.size()));
                 }
             }
             else
             {
                 yVals.add(new Entry(xVal, posion));
                 xVals.add(xVal + "%");
-                PieColors.add(mColors.get(posion));
+                PieColors.add(mColors.get(posion % mColors.size()));
             }
         }
         

@@ -305,6 +305,8 @@ public class FindPharmacyActivity extends BaseFindActivity implements
 			// A single tab always carries its title at position 0, whatever the filter index.
 			mSingleTab.setTitle(mObj.getName(), 0);
 		}
+		// The filter query drops the keyword, so later pages continue it and not the search.
+		isSearchKey = false;
 		findPharmacyList("", 0, 0);
 	}
 

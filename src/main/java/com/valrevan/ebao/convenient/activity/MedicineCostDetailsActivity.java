@@ -116,7 +116,7 @@ public class MedicineCostDetailsActivity extends BaseActivity implements View.On
         }
 
         // This is the picker's starting date until the user picks one.
-        select_date = DateUtils.format(clm_date);
+        select_date = DateUtils.format(med_type.equals("住院") ? entr_date : clm_date);
         if(med_type.equals("住院")){
             cost_current_date.setText(DateUtils.formatToEmptyString(entr_date));
         }else{

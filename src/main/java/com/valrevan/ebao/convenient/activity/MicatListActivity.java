@@ -54,6 +54,9 @@ public class MicatListActivity extends CommonSearchActivity implements View.OnFo
             case INTENT_MATERIAL:
                 titleId = R.string.material_science;
                 break;
+            case INTENT_PROBLEM:
+                titleId = R.string.problem;
+                break;
         }
         String titleStr = getResources().getString(titleId);
         String hintStr = String.format(getResources().getString(R.string.catalogue_search_hint), titleStr);
@@ -129,8 +132,8 @@ public class MicatListActivity extends CommonSearchActivity implements View.OnFo
             listview.setResultSize(0);
 
         // Only browse results are cached, not search results. Page 0 also becomes the default list
-        // shown when a search is cleared.
-        if(!isSearch){
+        // shown when a search is cleared. A null list leaves both as they are.
+        if(!isSearch && list!=null){
             if(curPage == 0){
                 defaultList.clear();
                 defaultList.addAll(list);

@@ -175,8 +175,8 @@ public class OrganizationBrowserActivity extends BaseActivity {
     @Override
     public void finishCallBack(String tag, String code, Object obj, String... keys) {
         if ("getCommonExplain".equals(tag)) {
-            if ("0".equals(code)) {
-                // Only the first record is used, and at least one is expected.
+            if ("0".equals(code) && !((DocSsOtherDTO) obj).getList().isEmpty()) {
+                // Only the first record is used; with none, nothing is loaded.
                 String doc_ss_id = ((DocSsOtherDTO) obj).getList().get(0).getDoc_ss_id();
                 doc_ss_id = StringUtils.formatString(doc_ss_id);
                 // doc_ot_type_id comes from the intent and is 0 when absent.

@@ -111,8 +111,8 @@ public class PolicyLawQueryActivity extends BaseActivity implements
 	@Override
 	public void finishCallBack(String tag, String code, Object obj,
 			String... keys) {
-		// Only a successful search result changes the list. Any other callback still reaches the
-		// empty-view handling below.
+		// Only a successful search result changes the list; a failed one only ends the loading
+		// state. Any other callback still reaches the empty-view handling below.
 		if("searchSiKnowledgeList".equals(tag)&&"0".equals(code)) {
 			DocSsListDTO data = (DocSsListDTO) obj;
 			if(touchEventState==0) {
@@ -135,6 +135,9 @@ public class PolicyLawQueryActivity extends BaseActivity implements
 					mListView.setResultSize(data.getDoclist().size());
 				}
 			}	
+		} else if ("searchSiKnowledgeList".equals(tag)) {
+			mListView.onRefreshComplete();
+			mListView.onLoadComplete();
 		}
 		// The empty view is built on the first callback only. Later callbacks just update its
 		// state.

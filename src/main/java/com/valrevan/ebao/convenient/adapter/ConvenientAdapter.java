@@ -92,6 +92,17 @@ public class ConvenientAdapter extends BaseAdapter {
         return position;
     }
 
+    // Tag and icon rows use different layouts, so a recycled row is reused only for its own kind.
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return tagList.contains(getItem(position).getTitle()) ? 0 : 1;
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 

@@ -27,7 +27,7 @@ public class CostCountAdapter extends BaseExpandableListAdapter {
 	private List<YearStatDTO.StatItem> mList = new ArrayList<YearStatDTO.StatItem>();
 
 	/**
-	 * Group colour chips are picked from these five drawables by group position.
+	 * Group colour chips are picked from these five drawables by group position, in turn.
 	 */
 	private Integer[] integers = new Integer[] { R.drawable.convinent_pic_orange, R.drawable.convinent_pic_blue, R.drawable.convinent_pic_red, R.drawable.convinent_pic_green,
 			R.drawable.convinent_pic_yellow };
@@ -103,7 +103,7 @@ public class CostCountAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (GroupViewHolder) convertView.getTag();
 		}
-		Drawable top = mContext.getResources().getDrawable(integers[groupPosition]);
+		Drawable top = mContext.getResources().getDrawable(integers[groupPosition % integers.length]);
 		holder.cost_item_name.setCompoundDrawablesWithIntrinsicBounds(top, null, null, null);
 		holder.cost_item_name.setText(statItem.getItem_name());
 		// Parse errors in fee or percent are swallowed, and the row keeps its previous text. The

@@ -135,7 +135,7 @@ public class FindAgenciesAdatper extends BaseAdapter {
                 if (!TextUtils.isEmpty(phone)) {
                     List<String> phoneList = Arrays.asList(dto.getPhone().split(","));
                     if (phoneList != null && !phoneList.isEmpty()) {
-                        call(phone);
+                        call(phoneList.get(0));
                     } else {
                         ToastUtils.makeText(context, "暂无电话");
                     }

@@ -146,7 +146,7 @@ public class FindPharmacyAdatper extends BaseAdapter {
                 if (!TextUtils.isEmpty(phone)) {
                     List<String> phoneList = Arrays.asList(mPharmacy.getPhone1().split(","));
                     if (phoneList != null && !phoneList.isEmpty()) {
-                        call(phone);
+                        call(phoneList.get(0));
                     } else {
                         ToastUtils.makeText(context, "暂无电话");
                     }

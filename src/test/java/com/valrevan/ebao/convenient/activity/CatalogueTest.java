@@ -68,6 +68,8 @@ public class CatalogueTest extends ConvenientTest {
         assertEquals(5, b.adapter.getCount());
         MicatListActivity c = start(MicatListActivity.class, intent(MicatListActivity.class).putExtra(MicatListActivity.INTENT_FLAG, 3));
         assertEquals(0, c.adapter.getCount());
+        MicatListActivity p = start(MicatListActivity.class, intent(MicatListActivity.class).putExtra(MicatListActivity.INTENT_FLAG, MicatListActivity.INTENT_PROBLEM));
+        assertEquals("常见问题", ((TextView) p.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.valrevan.ebao.convenient.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.valrevan.app.abs.callback.CallBackManager;
 import cn.valrevan.app.badiu.location.MyBaiduLocationClient;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -33,6 +37,7 @@ import com.valrevan.ebao.convenient.activity.map.MapDetailActivity;
 import com.valrevan.ebao.sengong.R;
 import com.valrevan.ebao.support.GlobalConfigManager;
 import com.valrevan.ebao.view.ExpandTabView;
+import com.valrevan.ebao.view.filter.obj.SingleFilterObj;
 import com.valrevan.ebao123.std.organization.dto.DrugstoreDTO;
 import com.valrevan.ebao123.std.organization.dto.HospitalDTO;
 
@@ -136,6 +141,48 @@ public class FindTest extends ConvenientTest {
         await(() -> g.adapter.getCount() == 2);
         assertEquals("区县", title(g.mDoubleTab, 0));
         assertEquals("机构类型", title(g.mDoubleTab, 1));
+    }
+
+    @Test
+    public void aFilterAfterASearchPagesOnAndAPharmacyDialsItsFirstNumberAndNavigatesFromTheLatestFix() throws Exception {
+        final FindPharmacyActivity p = open(FindPharmacyActivity.class, 3);
+        search(p, "康宁");
+        await(() -> p.adapter.getCount() == 2);
+        p.onClickFilterSingeItem(1, 0, new SingleFilterObj("", "不限"));
+        await(() -> p.adapter.getCount() == 10);
+        p.onLoad();
+        await(() -> p.adapter.getCount() == 12);
+
+        String dial = "tel:" + ((DrugstoreDTO) p.adapter.getItem(0)).getPhone1().split(",")[0];
+        View row = p.mListview.getAdapter().getView(0, null, p.mListview);
+        row.findViewById(R.id.layout_call).performClick();
+        assertEquals(dial, shadowOf(p).getNextStartedActivity().getDataString());
+        row.findViewById(R.id.layout_goto).performClick();
+        MapDetailActivity md = start(MapDetailActivity.class, next(p, MapDetailActivity.class));
+        View pop = md.findViewById(R.id.bmapView);
+        pop.findViewById(R.id.tv_phone).performClick();
+        assertEquals(dial, shadowOf(md).getNextStartedActivity().getDataString());
+        idle();
+        LocationClient.setFix(new BDLocation(39.93, 116.42, 30f, "北京市", "北京市", "东城区", "东长安街"));
+        MyBaiduLocationClient.getInstance().startLoc();
+        idle();
+        pop.findViewById(R.id.tv_daozhe).performClick();
+        assertTrue(shadowOf(md).getNextStartedActivity().getDataString().startsWith("geo:39.93,116.42?"));
+    }
+
+    @Test
+    public void aMapLeftWhileLocatingIsLetGoWhenDestroyed() throws Exception {
+        List<?> listeners = (List<?>) field(CallBackManager.class, "mListeners").get(CallBackManager.getInstance());
+        for (Class<? extends Activity> c : Arrays.asList(FindHospitalMapActivity.class, FindDrugStoreMapActivity.class, FindOrgMapActivity.class)) {
+            LocationClient.setFix(null);
+            Activity map = start(c);
+            controller(map).pause().stop();
+            LocationClient.setFix(FIX);
+            MyBaiduLocationClient.getInstance().startLoc();
+            idle();
+            controller(map).destroy();
+            assertFalse(listeners.contains(map));
+        }
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -85,6 +87,20 @@ public class StatementTest extends ConvenientTest {
         a.onYearsSelected("2000");
         await(() -> chart.getVisibility() == View.GONE);
         assertEquals("0.00", text(a, R.id.total_amount));
+    }
+
+    @Test
+    public void costStatisticsColourEachOfSixTreatmentTypes() throws Exception {
+        login("sunli52", "abc123");
+        final CostCountActivity a = start(CostCountActivity.class);
+        final ExpandableListView groups = (ExpandableListView) a.findViewById(R.id.cost_count_list);
+        await(() -> a.findViewById(R.id.cost_pieChart).getVisibility() == View.GONE);
+        a.onYearsSelected("2023");
+        await(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
+        a.findViewById(R.id.btn_treatment_type).performClick();
+        await(() -> groups.getExpandableListAdapter().getGroupCount() == 6);
+        assertNotNull(groups.getExpandableListAdapter().getGroupView(5, false, null, groups));
+        assertEquals(6, ((List<?>) field(CostCountActivity.class, "PieColors").get(a)).size());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.valrevan.app.abs.callback.CallBackManager;
 import cn.valrevan.app.abs.params.ComrequestParams;
 import cn.valrevan.app.badiu.location.MyBaiduLocationClient;
 import cn.valrevan.app.organization.CommonOrganization;
@@ -157,7 +158,7 @@ public class FindOrgMapActivity extends BaseActivity implements BDLocationListen
 						tv_phone.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								call(phone1);
+								call(phone1.split(",", 2)[0]);
 							}
 						});
 					} else {
@@ -223,6 +224,9 @@ public class FindOrgMapActivity extends BaseActivity implements BDLocationListen
 		// The client comes from getInstance(), so the listener is removed here to stop fixes
 		// reaching this finished screen.
 		mBDClient.removeLocationListener(this);
+		// A fix that arrives while the screen is paused adds it to the shared callback list
+		// again in getData, after BaseActivity.onPause took it off.
+		CallBackManager.getInstance().removeListener(this);
 	}
 
 	void setCenterPosition() {

@@ -167,7 +167,7 @@ public class MapDetailActivity extends BaseActivity implements BDLocationListene
 
                 @Override
                 public void onClick(View v) {
-                    call(phone1);
+                    call(phone1.split(",", 2)[0]);
                 }
             });
         } else {
@@ -181,8 +181,7 @@ public class MapDetailActivity extends BaseActivity implements BDLocationListene
 
             @Override
             public void onClick(View v) {
-                // Navigation needs the first location fix. Until myLatLng is set, the tap does
-                // nothing.
+                // Navigation needs a location fix. Until myLatLng is set, the tap does nothing.
                 if (myLatLng != null) {
                     AppUtils.callMap(MapDetailActivity.this, myLatLng.latitude, myLatLng.longitude, lat, lng, markerBean.name);
                 }
@@ -312,8 +311,9 @@ public class MapDetailActivity extends BaseActivity implements BDLocationListene
         mBaiduMap.setMyLocationData(locData);
         if (isFirstLoc) {
             isFirstLoc = false;
-            myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         }
+        // Every fix, not only the first, moves the position used for centring and navigation.
+        myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
     }
 
     /**
