@@ -151,10 +151,10 @@ public class Backend {
 	}
 
 	/** Hands each connection to the HTTPS server when it opens with a TLS handshake record (0x16), else to the plain one. */
-	static void front(ServerSocket front, ExecutorService pool, int tlsPort, int plainPort) {
+	static void front(ServerSocket socket, ExecutorService pool, int tlsPort, int plainPort) {
 		while (true) {
 			try {
-				Socket c = front.accept();
+				Socket c = socket.accept();
 				pool.execute(() -> {
 					try (Socket client = c) {
 						PushbackInputStream in = new PushbackInputStream(client.getInputStream());
@@ -171,7 +171,7 @@ public class Backend {
 					}
 				});
 			} catch (java.io.IOException e) {
-				if (front.isClosed()) return;
+				if (socket.isClosed()) return;
 				log("front: " + e);
 			}
 		}

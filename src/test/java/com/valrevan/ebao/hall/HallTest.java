@@ -279,10 +279,10 @@ public class HallTest extends AccountTest {
         login("sunli52", PWD); // 21 claims in one year
         MedicalSubmitAccountQueryActivity a = start(MedicalSubmitAccountQueryActivity.class);
         ListView l = awaitRows(a, R.id.listview, 20);
-        network(false);
+        Backend.stop(); // the network drops
         l.setSelection(19);
         awaitToast("网络连接失败，请检查网络设置");
-        network(true);
+        Backend.start();
         assertEquals(20, rows(l)); // the failed page keeps the rows and can be loaded again
         l.setSelection(18);
         l.setSelection(19);
@@ -291,15 +291,6 @@ public class HallTest extends AccountTest {
         Object picker = field(MedicalSubmitAccountQueryActivity.class, "picker").get(a);
         ((ListView) ((PopupWindow) field(YearsPicker.class, "popupWindow").get(picker)).getContentView()).performItemClick(null, 1, 1);
         awaitText(a, R.id.tv_year_cost, (Calendar.getInstance().get(Calendar.YEAR) - 1) + "年度医保消费总额(元)");
-    }
-
-    /** The stand-in stops answering, as when the network drops, or serves again. */
-    static void network(boolean up) throws Exception {
-        if (up) {
-            Backend.start();
-        } else {
-            Backend.stop();
-        }
     }
 
     /** The month or year of a payment row (its cells have no ids). */
