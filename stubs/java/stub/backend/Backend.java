@@ -305,7 +305,7 @@ public class Backend {
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				send(ex, 200, "application/json;charset=UTF-8", null, "{\"code\":\"1070\"}".getBytes(StandardCharsets.UTF_8));
+				send(ex, 200, "application/json;charset=UTF-8", null, ("{\"code\":\"" + BAD_FIELDS + "\"}").getBytes(StandardCharsets.UTF_8));
 			} catch (Exception ignored) {
 				ex.close();
 			}

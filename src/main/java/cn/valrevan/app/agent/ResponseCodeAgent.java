@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import cn.valrevan.app.sql.DBHelper;
 import cn.valrevan.app.sql.greendao.DbUserSwitch;
+import cn.valrevan.app.volley.CodeConst;
+import cn.valrevan.app.volley.RequestConfig;
 import cn.valrevan.app.volley.VolleyErrorHelper;
 
 import com.android.volley.VolleyError;
@@ -26,16 +28,16 @@ public class ResponseCodeAgent {
 	 */
 	public static void handleCode(Context mContext, String actionId , String code , Object obj, String... args){
 			switch (code) {
-    		case "volleyError"://网络错误
+    		case RequestConfig.VOLLEY_ERROR://网络错误
     			if(obj instanceof VolleyError){
     				VolleyError error = (VolleyError) obj;
         			UIUtils.showToast(mContext, VolleyErrorHelper.getMessage(error, mContext));
     			}
     			break;
-		case "503":
+		case CodeConst.ERROR503:
 			new NotConformDialog(mContext, "访问信息不符，请重新登录").show();
 				break;
-		case "volley_not_net":
+		case RequestConfig.VOLLEY_NOT_NET:
 			if(obj instanceof VolleyError){
             	UIUtils.showToast(mContext, "网络连接失败，请检查网络设置");
 			}
@@ -43,7 +45,7 @@ public class ResponseCodeAgent {
 		// Forces a re-login. The stack is cleared down to HomeActivity. Gesture verification opens
 		// only when the current user has a stored switch with status 1. With no user id, or any
 		// other switch state, the login screen opens.
-		case "1000": {
+		case CodeConst.NOTLOGIN: {
 			ActivityHelper.getInstance().popAllActivityExceptOne(HomeActivity.class);
 			String mPmid = UserHelper.getInstance().getUserDTO() == null ? "" : UserHelper.getInstance().getUserDTO().getMiId();
 			Intent intent  = null;
@@ -68,7 +70,7 @@ public class ResponseCodeAgent {
 			ToastUtils.makeText(mContext,"已超时，请重新登录");
 		}
 		break;
-		case "1070" :
+		case CodeConst.PARAM_ERROR :
             UIUtils.showToast(mContext, "访问参数有误");
 			break;
 		default:

@@ -2,6 +2,7 @@ package cn.valrevan.app.abs.obj;
 
 import cn.valrevan.app.abs.callback.CallBackManager;
 import cn.valrevan.app.abs.callback.OnResultCallBack;
+import cn.valrevan.app.volley.RequestConfig;
 import cn.valrevan.app.volley.callback.VolleyRequestListener;
 
 import com.android.volley.VolleyError;
@@ -61,9 +62,9 @@ public class AbsVolleyBaseObj extends AbsBaseObj implements VolleyRequestListene
         // volleyError when a connection exists, volley_not_net when none does.
         if (NetworkUtils.isNetworkAvailable()) {
             ///非网络层异常
-            mCallbackManager.finishCallBack(tag, "volleyError", arg, param);
+            mCallbackManager.finishCallBack(tag, RequestConfig.VOLLEY_ERROR, arg, param);
         } else {
-            mCallbackManager.finishCallBack(tag, "volley_not_net", arg, param);
+            mCallbackManager.finishCallBack(tag, RequestConfig.VOLLEY_NOT_NET, arg, param);
         }
 
     }
