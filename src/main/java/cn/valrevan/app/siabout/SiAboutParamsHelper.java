@@ -117,8 +117,7 @@ public class SiAboutParamsHelper {
         evalRequestDTO.setLabelids(labelids);
         evalRequestDTO.setContent(content);
         evalRequestDTO.setImages(images);
-        String json = JsonUtil.objectToJson(evalRequestDTO);
-		return new ComrequestParams(json, "8202");
+		return new ComrequestParams(JsonUtil.objectToJson(evalRequestDTO), "8202");
 	}
 	
 	/**

@@ -137,11 +137,11 @@ public class DBHelper
 	/*
 	 * 插入
 	 */
-	public void saveMessage(List<DbMessage> DbMessages)
+	public void saveMessage(List<DbMessage> messages)
 	{
 
 		// The whole list is written in one transaction; an empty list only sends the notice.
-		msgDao.insertOrReplaceInTx(DbMessages);
+		msgDao.insertOrReplaceInTx(messages);
 		UserInfoChaLisManager.getInstance().changeDbMessageDTO();
 	}
 
@@ -149,9 +149,9 @@ public class DBHelper
 	 * 
 	 * 删除
 	 */
-	public void deleteMessage(List<DbMessage> DbMessage)
+	public void deleteMessage(List<DbMessage> messages)
 	{
-		msgDao.deleteInTx(DbMessage);
+		msgDao.deleteInTx(messages);
 		UserInfoChaLisManager.getInstance().changeDbMessageDTO();
 	}
 
@@ -160,10 +160,10 @@ public class DBHelper
 	 * 更新
 	 * 
 	 */
-	public void updateMessageList(List<DbMessage> DbMessage)
+	public void updateMessageList(List<DbMessage> messages)
 	{
 		// updateInTx changes rows by key, so every message must already have a stored key.
-		msgDao.updateInTx(DbMessage);
+		msgDao.updateInTx(messages);
 		UserInfoChaLisManager.getInstance().changeDbMessageDTO();
 	}
 
@@ -172,9 +172,9 @@ public class DBHelper
 	 * 更新
 	 * 
 	 */
-	public void updateMessage(DbMessage DbMessage)
+	public void updateMessage(DbMessage message)
 	{
-		msgDao.update(DbMessage);
+		msgDao.update(message);
 		UserInfoChaLisManager.getInstance().changeDbMessageDTO();
 	}
 
@@ -331,21 +331,18 @@ public class DBHelper
 	}
 
 	public DbUserSwitch loadWhereGesture(String miId){
-		DbUserSwitch tmpGesture = new DbUserSwitch();
 		QueryBuilder<DbUserSwitch> qb = gestureDao.queryBuilder();
 		qb.where(DbUserSwitchDao.Properties.MiId.eq(miId));
-		 // unique() returns null when no row matches this member and fails when more than one
-		 // does. The object created above is always replaced.
-		 tmpGesture = qb.unique();
-
-		return tmpGesture;
+		// unique() returns null when no row matches this member and fails when more than one
+		// does.
+		return qb.unique();
 	}
 
 
 
-	public void updateGesture(DbUserSwitch DbUserSwitch){
+	public void updateGesture(DbUserSwitch gesture){
 		// update changes a row by its key, so the switch must already be stored.
-		gestureDao.update(DbUserSwitch);
+		gestureDao.update(gesture);
 	}
 
 	 

@@ -12,8 +12,7 @@ public class GlobalConfParamsHelper {
      * Action 2501 with an empty JSON object as data, so no fields are sent.
      */
     public static ComrequestParams getGlobalConfParams() {
-        ComrequestParams params = new ComrequestParams(new JSONObject().toString(), "2501");
-        return params;
+        return new ComrequestParams(new JSONObject().toString(), "2501");
     }
 
 }
