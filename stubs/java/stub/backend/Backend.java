@@ -51,8 +51,8 @@ import javax.net.ssl.SSLContext;
 
 public class Backend {
 
-	// ---- Action codes: the one table of the server. PROPOSED = a code the app's tree didn't name;
-	// the app's request classes use the same; change them here together with those. ----
+	// ---- Action codes: the one table of the server. The app's request classes use the same;
+	// change them here together with those. ----
 	static final String TURN_IMG = "2101", GLOBAL_CONF = "2501", NEWS = "14101", MY_INFO = "3101", FEEDBACK = "3501",
 			SI_VALIDATE = "4101", SEND_SMS = "4102", REGISTER = "4104", LOGIN = "4201", BIND_PHONE = "4203",
 			LOGOUT = "4300", FIND_PSD = "4403", PSD_RECOVERY = "4404", VALIDATE_PSD = "4501", MODIFY_PSD = "4600",
@@ -62,7 +62,7 @@ public class Backend {
 			STATEMENT = "6101", MEDICAL_KNOWLEDGE = "6102", STATEMENT_KNOWLEDGE = "6103", STATEMENT_LIST = "6104",
 			COST_DETAIL = "6105", YEAR_STAT = "7101", YEAR_STAT_DETAIL = "7102",
 			EVAL_DETAIL = "8201", EVAL_SUBMIT = "8202", MEDICAL_KNOWLEDGE_PAGE = "13400",
-			// PROPOSED
+			// codes not known from the real service, chosen for the stand-in (HandleConfig, OrganizationConfig, SiKnowledge)
 			COMPLAINT_LIST = "11101", COMPLAINT_DETAIL = "11102", COMPLAINT_SAVE = "11103",
 			CARD_INFO = "11201", CARD_INFO_UPDATE = "11202", CARD_STATE = "11301", CARD_LOSS = "11302",
 			CARD_PROGRESS = "11401", HOSPITALS = "9101", HOSPITAL_DETAIL = "9102", HOSPITAL_EVALUATIONS = "9103",
