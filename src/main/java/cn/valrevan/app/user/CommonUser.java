@@ -56,18 +56,18 @@ public class CommonUser extends User{
     public void sendSmsCode(ComrequestParams mParams) {
         // operateType, read back from the request JSON, is passed on to RequestManager.post and
         // chooses the call form.
-        String keys = mParams.getDataJsonValue("operateType");
+        String operateType = mParams.getDataJsonValue("operateType");
         // When UserHelper holds no UserDTO, "1" expects a BaseDTO2 response, and every other value
         // uses the form with the extra false/true flags.
         if(UserHelper.getInstance().getUserDTO()==null) {
-            if(keys.equals("1")) {
-                RequestManager.post(UserConfig.SEND_SMS_CODE, mParams, this, BaseDTO2.class,keys);
+            if(operateType.equals("1")) {
+                RequestManager.post(UserConfig.SEND_SMS_CODE, mParams, this, BaseDTO2.class,operateType);
             } else {
-                RequestManager.post(UserConfig.SEND_SMS_CODE, mParams, this, BaseDTO.class,false, true, keys);
+                RequestManager.post(UserConfig.SEND_SMS_CODE, mParams, this, BaseDTO.class,false, true, operateType);
             }
         }else {
             // With a UserDTO present, operateType does not change the response type.
-            RequestManager.post(UserConfig.SEND_SMS_CODE, mParams, this, BaseDTO.class,keys);
+            RequestManager.post(UserConfig.SEND_SMS_CODE, mParams, this, BaseDTO.class,operateType);
         }
     }
 
