@@ -431,7 +431,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     // the current banners as they are.
                     ImageLoader.getInstance().clearMemoryCache();//清除内存缓存
                     ImageLoader.getInstance().clearDiskCache();//清除磁盘缓存
-                    loadTurningData((TurnImgDTO) obj);
+                    loadTurningData(imgs);
                 }
             }
         } else if ("get_doc_ss_info_list".equals(tag)) {

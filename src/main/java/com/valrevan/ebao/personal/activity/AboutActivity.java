@@ -68,12 +68,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     private void initView() {
     	mShareAPI = UMShareAPI.get( this );
-        ((TextView) findViewById(R.id.layout_introduce)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.layout_help)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.layout_feedback)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.layout_share)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.tv_term_of_service)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.tv_privacy_policy)).setOnClickListener(this);
+        findViewById(R.id.layout_introduce).setOnClickListener(this);
+        findViewById(R.id.layout_help).setOnClickListener(this);
+        findViewById(R.id.layout_feedback).setOnClickListener(this);
+        findViewById(R.id.layout_share).setOnClickListener(this);
+        findViewById(R.id.tv_term_of_service).setOnClickListener(this);
+        findViewById(R.id.tv_privacy_policy).setOnClickListener(this);
         tex_app_name = (TextView) findViewById(R.id.tex_app_name);
         // With app_name "E" and app_version "2.1", the label reads "E  v2.1", with two spaces
         // before the v.

@@ -139,7 +139,7 @@ public class EstimateDetailActivity  extends BaseActivity{
 				// The adapter holds this same list instance. It is refilled in place rather than
 				// reassigned so the adapter sees the new rows.
 				scoreList.clear();
-				if (evalDetailDTO.getScoreList() != null) scoreList.addAll((ArrayList<EvalDetailDTO.ScoreDef>)evalDetailDTO.getScoreList());
+				if (evalDetailDTO.getScoreList() != null) scoreList.addAll(evalDetailDTO.getScoreList());
 				if(scoreList != null && scoreList.size() > 0){
 					estimateAdapter.notifyDataSetChanged();
 				}else {
