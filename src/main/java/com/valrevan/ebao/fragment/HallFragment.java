@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valrevan.ebao.base.BaseFragment;
+import com.valrevan.ebao.hall.HallConfig;
 import com.valrevan.ebao.hall.activity.MedicalAccountQueryActivity;
 import com.valrevan.ebao.hall.activity.MedicalPaymentQueryActivity;
 import com.valrevan.ebao.hall.activity.SurvivalRecActivity;
@@ -42,14 +43,15 @@ public class HallFragment extends BaseFragment {
             nsgMedical = (NoScrollGridView) view.findViewById(R.id.hall_gridview_medical);
             nsgAuth = (NoScrollGridView) view.findViewById(R.id.hall_gridview_auth);
 
-            // Each grid's adapter and its click listener get the same number (15, 47 or 63). The
-            // number picks both what the grid shows and how clicks route, so the pair must match.
-            nsgTotal.setAdapter(new HallShowAdapter(mContext, 15));
-            nsgMedical.setAdapter(new HallShowAdapter(mContext, 47));
-            nsgTotal.setOnItemClickListener(new MyOnItemClickListener(15));
-            nsgMedical.setOnItemClickListener(new MyOnItemClickListener(47));
-            nsgAuth.setOnItemClickListener(new MyOnItemClickListener(63));
-            nsgAuth.setAdapter(new HallShowAdapter(mContext, 63));
+            // Each grid's adapter and its click listener get the same HallConfig number (TOTAL, MEDICAL
+            // or AUTH). The number picks both what the grid shows and how clicks route, so the pair
+            // must match.
+            nsgTotal.setAdapter(new HallShowAdapter(mContext, HallConfig.TOTAL));
+            nsgMedical.setAdapter(new HallShowAdapter(mContext, HallConfig.MEDICAL));
+            nsgTotal.setOnItemClickListener(new MyOnItemClickListener(HallConfig.TOTAL));
+            nsgMedical.setOnItemClickListener(new MyOnItemClickListener(HallConfig.MEDICAL));
+            nsgAuth.setOnItemClickListener(new MyOnItemClickListener(HallConfig.AUTH));
+            nsgAuth.setAdapter(new HallShowAdapter(mContext, HallConfig.AUTH));
 
 
         }
@@ -83,7 +85,7 @@ public class HallFragment extends BaseFragment {
             Intent intent = null;
             // Never changes, so every click passes true to startActivityForUser.
             boolean isNeedLogin = true;
-            if (mTag == 15) {
+            if (mTag == HallConfig.TOTAL) {
                 switch (position) {
                     case 0:
                         intent = new Intent(mContext, TotalBasicInfoActivity.class);
@@ -97,7 +99,7 @@ public class HallFragment extends BaseFragment {
                     default:
                         break;
                 }
-            } else if (mTag == 47) {
+            } else if (mTag == HallConfig.MEDICAL) {
                 switch (position) {
                     case 0:
                         intent = new Intent(mContext, MedicalAccountQueryActivity.class);
@@ -111,7 +113,7 @@ public class HallFragment extends BaseFragment {
                     default:
                         break;
                 }
-            } else if (mTag == 63) {
+            } else if (mTag == HallConfig.AUTH) {
                 switch (position) {
                     case 0:
                         // Logged-in users with retire flag "0" may open the survival record

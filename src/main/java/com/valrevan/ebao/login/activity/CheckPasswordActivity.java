@@ -28,6 +28,7 @@ import cn.valrevan.app.user.UserParamsHelper;
 import com.valrevan.ebao.activity.HomeActivity;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.gesture.ui.GestureEditActivity;
+import com.valrevan.ebao.gesture.ui.GestureVerifyActivity;
 import com.valrevan.ebao.hall.activity.TotalSICardReportLossActivity;
 import com.valrevan.ebao.login.common.PasswordUtil;
 import com.valrevan.ebao.sengong.R;
@@ -58,7 +59,7 @@ public class CheckPasswordActivity extends BaseActivity implements OnClickListen
 		intent=getIntent();
 		dbHelper = DBHelper.getInstance(this);
 		FROM_FLAG=intent.getIntExtra("com.valrevan.ebao.Extra", 0);
-		flag=intent.getIntExtra("PARAM_INTENT_FLAG",2);
+		flag=intent.getIntExtra(GestureVerifyActivity.PARAM_INTENT_FLAG,GestureVerifyActivity.Verify_GESTURE_LOGIN);
 		dbUserSwitch=(DbUserSwitch) intent.getSerializableExtra("dbUserSwitch");
 		initView();
 		setListener();
@@ -88,7 +89,7 @@ public class CheckPasswordActivity extends BaseActivity implements OnClickListen
 				}
 				break;
 			case 10:
-				if(flag==1){
+				if(flag==GestureVerifyActivity.Verify_GESTURE){
 					tvTopTip.setText(String.format(this.getResources().getString(R.string.check_pwd_tip2), "关闭手势密码"));
 				}else {
 					tvTopTip.setText(String.format(this.getResources().getString(R.string.check_pwd_tip2), "更换新手势密码"));
@@ -277,7 +278,7 @@ public class CheckPasswordActivity extends BaseActivity implements OnClickListen
 	//关闭或更换手势密码
 	private void sendReqLostGesture(){
 		SpUtils.setGestureCount(dbUserSwitch.getMiId(),5);
-		if(flag==1){
+		if(flag==GestureVerifyActivity.Verify_GESTURE){
 			dbUserSwitch.setGestureStatus("0");
 			dbUserSwitch.setInputCode("");
 			dbHelper.updateGesture(dbUserSwitch);

@@ -148,7 +148,7 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division floors the seconds: 59,400 ms left shows 59.
-                String text=getString(R.string.resend_check_code)+" "+ millisUntilFinished/1000;
+                String text=getString(R.string.resend_check_code)+" "+ millisUntilFinished/time;
                 mBtnCounterDown.setText(text);
             }
             @Override

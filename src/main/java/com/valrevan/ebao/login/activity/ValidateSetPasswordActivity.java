@@ -91,7 +91,7 @@ public class ValidateSetPasswordActivity extends BaseActivity implements View.On
 		count = new CountDownTimer(total_time, time) {
 			@Override
 			public void onTick(long millisUntilFinished) {
-				String text = getString(R.string.resend_check_code) + " " + millisUntilFinished / 1000;
+				String text = getString(R.string.resend_check_code) + " " + millisUntilFinished / time;
 				mBtnCounterDown.setText(text);
 			}
 

@@ -85,21 +85,21 @@ public class GesturePwdActivity extends BaseActivity implements View.OnClickList
 				return;
 			}
 			// isChecked already holds the state after the tap. Checked opens the editor to set a
-			// gesture; unchecked asks to verify the current gesture first (flag 1).
+			// gesture; unchecked asks to verify the current gesture first (Verify_GESTURE).
 			if (gesture_switch.isChecked()) {
 				intent = new Intent(GesturePwdActivity.this, GestureEditActivity.class);
 				intent.putExtra("dbUserSwitch", gesture);
 				startActivity(intent);
 			} else {
 				intent = new Intent(GesturePwdActivity.this, GestureVerifyActivity.class);
-				intent.putExtra("PARAM_INTENT_FLAG", 1);// 是否取消的标志
+				intent.putExtra(GestureVerifyActivity.PARAM_INTENT_FLAG, GestureVerifyActivity.Verify_GESTURE);// 是否取消的标志
 				startActivity(intent);
 			}
 			break;
 		case R.id.alter_gesture_lay://更改当前手势密码
 			intent = new Intent(GesturePwdActivity.this, GestureVerifyActivity.class);
-			// Flag 0 verifies the current gesture before it is changed.
-			intent.putExtra("PARAM_INTENT_FLAG", 0);
+			// MODIFY_GESTURE verifies the current gesture before it is changed.
+			intent.putExtra(GestureVerifyActivity.PARAM_INTENT_FLAG, GestureVerifyActivity.MODIFY_GESTURE);
 			startActivity(intent);
 			break;
 		default:
