@@ -61,11 +61,11 @@ public class UserInfoChaLisManager {
         }
     }
 
-    public void changeMyInfoDTO(MyInfoDTO mUserDTO) {
+    public void changeMyInfoDTO(MyInfoDTO myInfoDTO) {
         if (null != mCallBackListener) {
             for (UserInfoChangeListener l : mCallBackListener) {
                 if (l != null) {
-                    l.onMyInfoDTOChanged(mUserDTO);
+                    l.onMyInfoDTOChanged(myInfoDTO);
                 }
             }
         }

@@ -119,13 +119,12 @@ public class SecondRelateView extends LinearLayout implements ViewBaseAction {
 		try {
 			int hl = MearsureListViewHeight(leftListView);
 			int hr = MearsureListViewHeight(rightListView);
-			// Despite its name, min holds the taller of the two lists.
-			int min = Math.max(hl, hr);
+			int max = Math.max(hl, hr);
 			
 			if(context!=null) {
 				MaxHeight = (int)(((Activity)context).getWindowManager().getDefaultDisplay().getHeight()*0.5);
 			} else {
-				if(min!=0 && UIUtils.dip2px(mContext, min)<MaxHeight){
+				if(max!=0 && UIUtils.dip2px(mContext, max)<MaxHeight){
 					MaxHeight = 0;
 				} else{
 					MaxHeight = (int)(((Activity)mContext).getWindowManager().getDefaultDisplay().getHeight()*0.5);

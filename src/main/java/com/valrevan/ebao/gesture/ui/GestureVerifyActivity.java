@@ -58,7 +58,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
 
     private TextView text_phone_number;
     private DbUserSwitch dbUserSwitch;
-    private String userId;
+    private String miId;
     private DBHelper dbHelper;
     private int flag;
     public static final int MODIFY_GESTURE = 0;
@@ -69,7 +69,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gesture_verify);
-        userId = UserHelper.getInstance().getUserDTO().getMiId();
+        miId = UserHelper.getInstance().getUserDTO().getMiId();
         ObtainExtraData();
 
         setUpViews();
@@ -95,7 +95,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
 
     private void setUpViews() {
         dbHelper = DBHelper.getInstance(this);
-        dbUserSwitch = dbHelper.loadWhereGesture(userId);
+        dbUserSwitch = dbHelper.loadWhereGesture(miId);
         text_phone_number = (TextView) findViewById(R.id.text_phone_number);
         mTextTip = (TextView) findViewById(R.id.text_tip);
         mGestureContainer = (FrameLayout) findViewById(R.id.gesture_container);
@@ -112,16 +112,16 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
             public void checkedSuccess() {
                 mGestureContentView.clearDrawlineState(0L);
                 if (flag == MODIFY_GESTURE) {
-                    SpUtils.setGestureCount(userId, 5);
+                    SpUtils.setGestureCount(miId, 5);
                     startEditGesture();
                 } else if (flag == Verify_GESTURE) {
                     dbUserSwitch.setGestureStatus("0");
                     dbUserSwitch.setInputCode("");
                     dbHelper.updateGesture(dbUserSwitch);
-                    SpUtils.setGestureCount(userId, 5);
+                    SpUtils.setGestureCount(miId, 5);
                     finish();
                 } else {
-                    SpUtils.setGestureCount(userId, 5);
+                    SpUtils.setGestureCount(miId, 5);
                     login();
                 }
             }
@@ -129,7 +129,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
             @Override
             public void checkedFail() {
                 mGestureContentView.clearDrawlineState(1000L);
-                int errorCount = SpUtils.getGestureCount(userId);
+                int errorCount = SpUtils.getGestureCount(miId);
                 errorCount--;
                 mTextTip.setText(getString(R.string.gesture_error_count, errorCount));
                 mTextTip.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
                     ActivityHelper.getInstance().popAllActivityExceptOne(HomeActivity.class);
                     startLogin();
                 } else {
-                    SpUtils.setGestureCount(userId, errorCount);
+                    SpUtils.setGestureCount(miId, errorCount);
                     Animation shakeAnimation = AnimationUtils.loadAnimation(GestureVerifyActivity.this, R.anim.shake);
                     mTextTip.startAnimation(shakeAnimation);
                 }

@@ -298,14 +298,14 @@ public class CheckPasswordActivity extends BaseActivity implements OnClickListen
 
 	public static class EbaoClickSpan extends ClickableSpan implements OnClickListener{
 		private int color = -1;
-		public EbaoClickSpan(int blue) {
-			color = blue;
+		public EbaoClickSpan(int color) {
+			this.color = color;
 		}
 		
 		private OnClickListener onClickListener;
 		
-		public EbaoClickSpan(int blue, OnClickListener onClickListener) {
-			this.color = blue;
+		public EbaoClickSpan(int color, OnClickListener onClickListener) {
+			this.color = color;
 			this.onClickListener = onClickListener;
 		}
 

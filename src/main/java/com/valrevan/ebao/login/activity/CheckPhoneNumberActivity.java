@@ -72,7 +72,7 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
         mOldInfoDTO =  UserHelper.getInstance().getMyInfoDTO();
         /*判断是否为更换手机号码,更改手机号码除外,已有手机号时均禁止手动输入手机号  */ 
         if  (UserHelper.getInstance().getMyInfoDTO() != null && type != 6 && !TextUtils.isEmpty(UserHelper.getInstance().getMyInfoDTO().getPhone_no())){
-                setPhoneEditEnabled();
+                disablePhoneEdit();
                 mEditPhone.setText(UserHelper.getInstance().getUserDTO().getPhone());
             }
     }
@@ -104,7 +104,7 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
         }else{
             operateType = "3";
             tvTitle.setText(R.string.find_pwd_phone_number);
-            setPhoneEditEnabled();
+            disablePhoneEdit();
         }      
     }
     
@@ -385,8 +385,8 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
     	}
     }
     //在修改或绑定手机号时,该手机号不能进行更改
-    private void setPhoneEditEnabled(){
-    	// Despite the name, this disables the phone field, and only when a user is loaded.
+    private void disablePhoneEdit(){
+    	// Acts only when a user is loaded.
     	if (UserHelper.getInstance().getUserDTO() != null){
 	    	mEditPhone.setEnabled(false);
 	    	mEditPhone.setFocusable(false);

@@ -280,11 +280,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public static class EbaoClickSpan extends ClickableSpan  implements View.OnClickListener{
         private int color = -1;
         private  View.OnClickListener onClickListener;
-        public EbaoClickSpan(int blue) {
-            color = blue;
+        public EbaoClickSpan(int color) {
+            this.color = color;
         }
-        public EbaoClickSpan(int blue, View.OnClickListener onClickListener) {
-            color = blue;
+        public EbaoClickSpan(int color, View.OnClickListener onClickListener) {
+            this.color = color;
             this.onClickListener = onClickListener;
         }
 

@@ -40,7 +40,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private CountDownTimer count;
 
     private int type; //从重置密码还是注册过来的
-    private String data;
+    private String onlyCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +147,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void sendSms() {
-        data = null;
+        onlyCode = null;
         String username = mUsername.getText().toString();
         count.start();
         mBtnCounterDown.setEnabled(false);
@@ -173,7 +173,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 UserRegisterKey key = UserHelper.getInstance().getUserRegisterKey();
                 mUser.register(UserParamsHelper.getRegisterParams(key.getName(), key.getId_no(), null, username, Utils.md5(pwdOnce), key.getPhone()));
             } else {
-                mUser.findPsd(UserParamsHelper.getFindPsdParams(username, Utils.md5(pwdOnce), validcode, data));
+                mUser.findPsd(UserParamsHelper.getFindPsdParams(username, Utils.md5(pwdOnce), validcode, onlyCode));
             }
         }
     }
@@ -204,7 +204,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 UIUtils.showToast(this, "发送验证码成功");
                 BaseDTO2 mDTO = (BaseDTO2) obj;
                 if (mDTO != null && !TextUtils.isEmpty(mDTO.getData())) {
-                    data = mDTO.getData();
+                    onlyCode = mDTO.getData();
                 }
             } else {
                 count.cancel();

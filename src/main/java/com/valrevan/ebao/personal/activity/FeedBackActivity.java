@@ -117,8 +117,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
      * cannot be sent.
      */
     private void btnStateChange() {
-        String phone = feedback_edittext.getText().toString().trim();
-        if (TextUtils.isEmpty(phone)) {
+        String text = feedback_edittext.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             submitBtn.setEnabled(false);
         } else {
             submitBtn.setEnabled(true);
