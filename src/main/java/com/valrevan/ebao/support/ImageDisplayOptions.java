@@ -62,8 +62,7 @@ public class ImageDisplayOptions {
             return "";
         }
         // The id is inserted as given, without URL encoding.
-        String url = "http://app-server.example:8888/ebao123/common/image/{image_id}.htm".replace("{image_id}", image_id);
-        return url;
+        return "http://app-server.example:8888/ebao123/common/image/{image_id}.htm".replace("{image_id}", image_id);
     }
 
 
@@ -75,8 +74,7 @@ public class ImageDisplayOptions {
         if (TextUtils.isEmpty(image_id) || "null".equalsIgnoreCase(image_id)) {
             return "";
         }
-        String url = "http://app-server.example:8888/ebao123/common/thumbimage/{image_id}.htm".replace("{image_id}", image_id);
-        return url;
+        return "http://app-server.example:8888/ebao123/common/thumbimage/{image_id}.htm".replace("{image_id}", image_id);
     }
 
 }

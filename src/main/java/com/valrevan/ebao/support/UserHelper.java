@@ -138,8 +138,7 @@ public class UserHelper {
      * 获取当前默认选中登录的用户名；
      */
     public String getCurrentUser() {
-        String str = sp.getString("cur_user", "");
-        return str;
+        return sp.getString("cur_user", "");
     }
 
 
@@ -310,7 +309,6 @@ public class UserHelper {
      */
     public String getUserName() {
         // Defaults to null, unlike getCurrentUser, which defaults to an empty string.
-        String str = sp.getString("username", null);
-        return str;
+        return sp.getString("username", null);
     }
 }

@@ -39,7 +39,6 @@ public class SpUtils {
 	}
 
 	public static Boolean getMesPush() {
-		Boolean switchs = sp.getBoolean("message_status", false);
-		return switchs;
+		return sp.getBoolean("message_status", false);
 	}
 }
