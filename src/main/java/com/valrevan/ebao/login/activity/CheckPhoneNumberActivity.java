@@ -141,8 +141,8 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
         mBtnCounterDown.setOnClickListener(this);
         mBtnCheckPhoneNext.setOnClickListener(this);
         
-        // Built here, before line 71 can call setText; that setText runs afterTextChanged, which
-        // calls count.cancel(), so the timer must exist first.
+        // Built here, before onCreate sets the phone text; that setText runs afterTextChanged,
+        // which calls count.cancel(), so the timer must exist first.
         count = new CountDownTimer(total_time, time) {
             
             @Override
