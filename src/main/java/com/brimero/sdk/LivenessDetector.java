@@ -391,7 +391,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
                         Set<byte[]> imageSet = imageMap.keySet();
                         Iterator<byte[]> it = imageSet.iterator();
                         byte[] image = it.next();
-                        LivenessEngine.LandMarkResult landmarkResult = (LivenessEngine.LandMarkResult) imageMap.get(image);
+                        LivenessEngine.LandMarkResult landmarkResult = imageMap.get(image);
                         // Only near-frontal frames are kept: pitch, yaw and roll each within ±10,
                         // and score at most 10.
                         if (Math.abs(landmarkResult.pitch) <= 10 && Math.abs(landmarkResult.yaw) <= 10 && Math.abs(landmarkResult.roll) <= 10 && landmarkResult.score <= 10) {
@@ -677,7 +677,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
                                 break;
 
                             case 113:  //左旋动作筛选
-                                float nose_status_r = msg.arg1;
+                                float nose_status_left = msg.arg1;
                                 notifyYaw = tempresult.yaw;
                                 leftSTD = 0.0f;
                                 if (notifyYaw > 0) {
@@ -701,7 +701,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
                                 int isLeftDone = Calculator.getInstance().isSlipedIncrease(leftSTD, score);
                                 // This mirrors the right turn, but the nose model runs on side 0
                                 // and the yaw level must increase.
-                                if (0 == isLeftDone && 1.f == nose_status_r) {
+                                if (0 == isLeftDone && 1.f == nose_status_left) {
                                     actionDone = true;
                                     if (null != actionTimer) {
                                         actionTimer.cancel();
@@ -711,7 +711,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
                                 } else if (2 == isLeftDone) {
                                     msgT.obj = 102;
                                     handler.sendMessage(msgT);
-                                } else if (0.f == nose_status_r) {
+                                } else if (0.f == nose_status_left) {
                                     msgT.obj = 108;
                                     handler.sendMessage(msgT);
                                 }
@@ -807,9 +807,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
                 return null;
             }
             LivenessHandle.FaceResult tempresult = livenessHandle.new FaceResult();
-            int prev_width = width;
-            int prev_height = height;
-            int facecount = livenessHandle.getFaces(mData, prev_width, prev_height, tempresult, cameraType);
+            int facecount = livenessHandle.getFaces(mData, width, height, tempresult, cameraType);
 
             Message msg = new Message();
             msg.what = ON_TERMINATE;
@@ -860,9 +858,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
                 return null;
             }
             LivenessEngine.LandMarkResult tempresult = livenessEngine.new LandMarkResult();
-            int prev_width = width;
-            int prev_height = height;
-            int facecount = livenessEngine.getLandMarks(mData, prev_width, prev_height, tempresult, cameraType);
+            int facecount = livenessEngine.getLandMarks(mData, width, height, tempresult, cameraType);
             Log.i("LivenessTag", "landmark face num:" + facecount);
             boolean isVaild = true;
             float status = -1;
@@ -880,7 +876,7 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
             float eyD = (tempresult.landmarks[23] + tempresult.landmarks[25] + tempresult.landmarks[27] + tempresult.landmarks[29]) / 4.0f;
             float distanceEyes = (exD - exT) * (exD - exT) + (eyD - eyT) * (eyD - eyT);
             distanceEyes = (float) Math.sqrt(distanceEyes);
-            distanceEyes = (int) (distanceEyes + 0.5) / 7;
+            distanceEyes = (int) (distanceEyes + 0.5) / MOUTH_STD_CORE;
             Log.i("LivenessTag", "eye distance std:" + distanceEyes);
             // The pose level is floor(round(|angle|) / 7) + 1, so level 5 starts at 27.5. Frames
             // with score 26 or more, or either level above 4, are dropped without any message, so
@@ -911,17 +907,17 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
                     return null;
                 }
 
-                status = livenessEngine.getEyeStatus(mData, prev_width, prev_height, cameraType, exT, eyT, exD, eyD);
+                status = livenessEngine.getEyeStatus(mData, width, height, cameraType, exT, eyT, exD, eyD);
             }
             // The nose status is read only once the yaw level exceeds 2 (|yaw| of 13.5 or more).
             // Below that, status stays -1, and the handler treats -1 as neither done nor failed.
             if (SLIPED_TYPE == 113 && 2.f < yawABS) {
-                status = livenessEngine.getNoseStatus(mData, prev_width, prev_height, cameraType, 0, tempresult);
+                status = livenessEngine.getNoseStatus(mData, width, height, cameraType, 0, tempresult);
                 Log.i("LivenessTag", "nose status:" + status);
             }
 
             if (SLIPED_TYPE == 114 && 2.f < yawABS) {
-                status = livenessEngine.getNoseStatus(mData, prev_width, prev_height, cameraType, 1, tempresult);
+                status = livenessEngine.getNoseStatus(mData, width, height, cameraType, 1, tempresult);
                 Log.i("LivenessTag", "nose status:" + status);
             }
 
@@ -943,8 +939,8 @@ public class LivenessDetector extends FaceEngineObject implements FaceProduction
                     Message imageMsg = new Message();
                     imageMsg.what = ON_GET_IMAGE;
                     imageMsg.obj = imageMap;
-                    imageMsg.arg1 = prev_width;
-                    imageMsg.arg2 = prev_height;
+                    imageMsg.arg1 = width;
+                    imageMsg.arg2 = height;
                     handler.sendMessage(imageMsg);
                     return null;
                 }
