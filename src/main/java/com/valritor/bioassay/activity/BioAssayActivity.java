@@ -408,7 +408,7 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 
 	protected void onStart() {
 		super.onStart();
-		mFaceProduction = FaceProductionIndustory.createFaceProduction(1);
+		mFaceProduction = FaceProductionIndustory.createFaceProduction(FaceProductionIndustory.FACE_ANTI_SPOOFING);
 		mFaceProduction.registListener(this);
 		MediaPlayerUtils.getInstance().doPlay(
 				MResource.getIdByName(getApplication(), "raw", "hbis_zt_open_bagin"), BioAssayActivity.this);
@@ -439,15 +439,15 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 	/**
 	 * 设置camera的默认预览大小和旋转角度
 	 * 
-	 * @param mCamera2
+	 * @param camera
 	 */
-	private void setCamera(Camera mCamera2) {
-		Camera.Parameters param = mCamera2.getParameters();
+	private void setCamera(Camera camera) {
+		Camera.Parameters param = camera.getParameters();
 		// relayout() and onPreviewFrame() read this size back from the parameters, so changing it
 		// here changes both the layout and the engine frame size.
 		param.setPreviewSize(640, 480);
-		mCamera2.setDisplayOrientation(90);// 固定竖屏显示
-		mCamera2.setParameters(param);
+		camera.setDisplayOrientation(90);// 固定竖屏显示
+		camera.setParameters(param);
 	}
 
 	/**

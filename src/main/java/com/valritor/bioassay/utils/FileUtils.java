@@ -28,13 +28,13 @@ public class FileUtils {
 	}
 
 	/**
-	 * The file name is the millisecond time followed by i as text: time 1700000000000 with i 1.5
-	 * gives 17000000000001.5.jpg. Only this overload updates tmpPath.
+	 * The file name is the millisecond time followed by score as text: time 1700000000000 with
+	 * score 1.5 gives 17000000000001.5.jpg. Only this overload updates tmpPath.
 	 */
-	public static String saveBitmap(Bitmap b, float i) {
+	public static String saveBitmap(Bitmap b, float score) {
 		String path = initPath();
 		long dataTake = System.currentTimeMillis();
-		String jpegName = path + "/" + dataTake + i + ".jpg";
+		String jpegName = path + "/" + dataTake + score + ".jpg";
 		BitmapUtils.saveBmpToFile(b, jpegName, Bitmap.CompressFormat.JPEG);
 		tmpPath = jpegName;
 		return jpegName;
