@@ -29,6 +29,7 @@ import com.brimero.sdk.FaceEngineListener;
 import com.brimero.sdk.FaceProduction;
 import com.brimero.sdk.FaceProductionIndustory;
 import com.valritor.bioassay.bean.UserInfo;
+import com.valritor.bioassay.utils.ConstantUtils;
 import com.valritor.bioassay.utils.FileUtils;
 import com.valritor.bioassay.utils.JNIUtils;
 import com.valritor.bioassay.utils.MediaPlayerUtils;
@@ -173,22 +174,22 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 		case 1:
 			switch (rolDice.nextInt(5)) {
 			case 0:
-				orderList.add(115);
+				orderList.add(ConstantUtils.MOUTH);
 				break;
 			case 1:
-				orderList.add(113);
+				orderList.add(ConstantUtils.SLIPED_LEFT);
 				break;
 			case 2:
-				orderList.add(114);
+				orderList.add(ConstantUtils.SLIPED_RIGHT);
 				break;
 			case 3:
-				orderList.add(112);
+				orderList.add(ConstantUtils.SLIPED_UP);
 				break;
 			case 4:
-				orderList.add(116);
+				orderList.add(ConstantUtils.BLINK);
 				break;
 			default:
-				orderList.add(115);
+				orderList.add(ConstantUtils.MOUTH);
 				break;
 			}
 			break;
@@ -196,108 +197,108 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 			// For two actions, the second code is always different from the first.
 			switch (rolDice.nextInt(5)) {
 			case 0:
-				orderList.add(115);
+				orderList.add(ConstantUtils.MOUTH);
 				switch (rolDice.nextInt(4)) {
 				case 0:
-					orderList.add(113);
+					orderList.add(ConstantUtils.SLIPED_LEFT);
 					break;
 				case 1:
-					orderList.add(114);
+					orderList.add(ConstantUtils.SLIPED_RIGHT);
 					break;
 				case 2:
-					orderList.add(112);
+					orderList.add(ConstantUtils.SLIPED_UP);
 					break;
 				case 3:
-					orderList.add(116);
+					orderList.add(ConstantUtils.BLINK);
 					break;
 				default:
-					orderList.add(116);
+					orderList.add(ConstantUtils.BLINK);
 					break;
 				}
 				break;
 			case 1:
-				orderList.add(113);
+				orderList.add(ConstantUtils.SLIPED_LEFT);
 				switch (rolDice.nextInt(4)) {
 				case 0:
-					orderList.add(115);
+					orderList.add(ConstantUtils.MOUTH);
 					break;
 				case 1:
-					orderList.add(114);
+					orderList.add(ConstantUtils.SLIPED_RIGHT);
 					break;
 				case 2:
-					orderList.add(112);
+					orderList.add(ConstantUtils.SLIPED_UP);
 					break;
 				case 3:
-					orderList.add(116);
+					orderList.add(ConstantUtils.BLINK);
 					break;
 				default:
-					orderList.add(116);
+					orderList.add(ConstantUtils.BLINK);
 					break;
 				}
 				break;
 			case 2:
-				orderList.add(114);
+				orderList.add(ConstantUtils.SLIPED_RIGHT);
 				switch (rolDice.nextInt(4)) {
 				case 0:
-					orderList.add(115);
+					orderList.add(ConstantUtils.MOUTH);
 					break;
 				case 1:
-					orderList.add(113);
+					orderList.add(ConstantUtils.SLIPED_LEFT);
 					break;
 				case 2:
-					orderList.add(112);
+					orderList.add(ConstantUtils.SLIPED_UP);
 					break;
 				case 3:
-					orderList.add(116);
+					orderList.add(ConstantUtils.BLINK);
 					break;
 				default:
-					orderList.add(116);
+					orderList.add(ConstantUtils.BLINK);
 					break;
 				}
 				break;
 			case 3:
-				orderList.add(112);
+				orderList.add(ConstantUtils.SLIPED_UP);
 				switch (rolDice.nextInt(4)) {
 				case 0:
-					orderList.add(115);
+					orderList.add(ConstantUtils.MOUTH);
 					break;
 				case 1:
-					orderList.add(113);
+					orderList.add(ConstantUtils.SLIPED_LEFT);
 					break;
 				case 2:
-					orderList.add(114);
+					orderList.add(ConstantUtils.SLIPED_RIGHT);
 					break;
 				case 3:
-					orderList.add(116);
+					orderList.add(ConstantUtils.BLINK);
 					break;
 				default:
-					orderList.add(116);
+					orderList.add(ConstantUtils.BLINK);
 					break;
 				}
 				break;
 			case 4:
-				orderList.add(116);
+				orderList.add(ConstantUtils.BLINK);
 				switch (rolDice.nextInt(4)) {
 				case 0:
-					orderList.add(115);
+					orderList.add(ConstantUtils.MOUTH);
 					break;
 				case 1:
-					orderList.add(113);
+					orderList.add(ConstantUtils.SLIPED_LEFT);
 					break;
 				case 2:
-					orderList.add(114);
+					orderList.add(ConstantUtils.SLIPED_RIGHT);
 					break;
 				case 3:
-					orderList.add(112);
+					orderList.add(ConstantUtils.SLIPED_UP);
 					break;
 				default:
-					orderList.add(112);
+					orderList.add(ConstantUtils.SLIPED_UP);
 					break;
 				}
 				break;
 			default:
-				orderList.add(115);
-				orderList.add(116);
+				orderList.add(ConstantUtils.MOUTH);
+				orderList.add(ConstantUtils.BLINK);
 				break;
 			}
 			break;
@@ -306,99 +307,99 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 			// 115.
 			switch (rolDice.nextInt(5)) {
 			case 0:
-				orderList.add(115);
+				orderList.add(ConstantUtils.MOUTH);
 				switch (rolDice.nextInt(3)) {
 				case 0:
-					orderList.add(113);
+					orderList.add(ConstantUtils.SLIPED_LEFT);
 					break;
 				case 1:
-					orderList.add(114);
+					orderList.add(ConstantUtils.SLIPED_RIGHT);
 					break;
 				case 2:
-					orderList.add(112);
+					orderList.add(ConstantUtils.SLIPED_UP);
 					break;
 				default:
-					orderList.add(113);
+					orderList.add(ConstantUtils.SLIPED_LEFT);
 					break;
 				}
-				orderList.add(116);
+				orderList.add(ConstantUtils.BLINK);
 				break;
 			case 1:
-				orderList.add(113);
+				orderList.add(ConstantUtils.SLIPED_LEFT);
 				switch (rolDice.nextInt(3)) {
 				case 0:
-					orderList.add(115);
+					orderList.add(ConstantUtils.MOUTH);
 					break;
 				case 1:
-					orderList.add(114);
+					orderList.add(ConstantUtils.SLIPED_RIGHT);
 					break;
 				case 2:
-					orderList.add(112);
+					orderList.add(ConstantUtils.SLIPED_UP);
 					break;
 				default:
-					orderList.add(116);
+					orderList.add(ConstantUtils.BLINK);
 					break;
 				}
-				orderList.add(116);
+				orderList.add(ConstantUtils.BLINK);
 				break;
 			case 2:
-				orderList.add(114);
+				orderList.add(ConstantUtils.SLIPED_RIGHT);
 				switch (rolDice.nextInt(3)) {
 				case 0:
-					orderList.add(116);
+					orderList.add(ConstantUtils.BLINK);
 					break;
 				case 1:
-					orderList.add(113);
+					orderList.add(ConstantUtils.SLIPED_LEFT);
 					break;
 				case 2:
-					orderList.add(112);
+					orderList.add(ConstantUtils.SLIPED_UP);
 					break;
 				default:
-					orderList.add(116);
+					orderList.add(ConstantUtils.BLINK);
 					break;
 				}
-				orderList.add(115);
+				orderList.add(ConstantUtils.MOUTH);
 				break;
 			case 3:
-				orderList.add(112);
+				orderList.add(ConstantUtils.SLIPED_UP);
 				switch (rolDice.nextInt(3)) {
 				case 0:
-					orderList.add(116);
+					orderList.add(ConstantUtils.BLINK);
 					break;
 				case 1:
-					orderList.add(113);
+					orderList.add(ConstantUtils.SLIPED_LEFT);
 					break;
 				case 2:
-					orderList.add(114);
+					orderList.add(ConstantUtils.SLIPED_RIGHT);
 					break;
 				default:
-					orderList.add(116);
+					orderList.add(ConstantUtils.BLINK);
 					break;
 				}
-				orderList.add(115);
+				orderList.add(ConstantUtils.MOUTH);
 				break;
 			case 4:
-				orderList.add(116);
+				orderList.add(ConstantUtils.BLINK);
 				switch (rolDice.nextInt(3)) {
 				case 0:
-					orderList.add(113);
+					orderList.add(ConstantUtils.SLIPED_LEFT);
 					break;
 				case 1:
-					orderList.add(112);
+					orderList.add(ConstantUtils.SLIPED_UP);
 					break;
 				case 2:
-					orderList.add(114);
+					orderList.add(ConstantUtils.SLIPED_RIGHT);
 					break;
 				default:
-					orderList.add(113);
+					orderList.add(ConstantUtils.SLIPED_LEFT);
 					break;
 				}
-				orderList.add(115);
+				orderList.add(ConstantUtils.MOUTH);
 				break;
 			default:
-				orderList.add(115);
-				orderList.add(116);
-				orderList.add(112);
+				orderList.add(ConstantUtils.MOUTH);
+				orderList.add(ConstantUtils.BLINK);
+				orderList.add(ConstantUtils.SLIPED_UP);
 				break;
 			}
 			break;
@@ -526,7 +527,7 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 						"hbis_zt_open_huoti"));
 				tv_top_tips.setText("还原");
 				break;
-			case 112:
+			case ConstantUtils.SLIPED_UP:
 				MediaPlayerUtils.getInstance().doPlay(
 						MResource.getIdByName(getApplication(), "raw", "hbis_zt_open_detection_type_pitch_up"),
 						BioAssayActivity.this);
@@ -539,7 +540,7 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 				mAnimationDrawable.start();
 				mIs_Sliped_Up = true;
 				break;
-			case 115:
+			case ConstantUtils.MOUTH:
 				MediaPlayerUtils.getInstance()
 						.doPlay(MResource.getIdByName(getApplication(), "raw", "hbis_zt_open_detection_type_mouth_open"),
 								BioAssayActivity.this);
@@ -549,7 +550,7 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 				mAnimationDrawable = (AnimationDrawable) iv_capture_pic.getDrawable();
 				mAnimationDrawable.start();
 				break;
-			case 114:
+			case ConstantUtils.SLIPED_RIGHT:
 				MediaPlayerUtils.getInstance().doPlay(
 						MResource.getIdByName(getApplication(), "raw", "hbis_zt_open_detection_type_yaw_right"),
 						BioAssayActivity.this);
@@ -560,7 +561,7 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 				mAnimationDrawable.start();
 				mIs_Sliped_Right = true;
 				break;
-			case 116:
+			case ConstantUtils.BLINK:
 				MediaPlayerUtils.getInstance()
 						.doPlay(MResource.getIdByName(getApplication(), "raw", "hbis_zt_open_detection_type_eye_blink"),
 								BioAssayActivity.this);
@@ -570,7 +571,7 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 				mAnimationDrawable = (AnimationDrawable) iv_capture_pic.getDrawable();
 				mAnimationDrawable.start();
 				break;
-			case 113:
+			case ConstantUtils.SLIPED_LEFT:
 				MediaPlayerUtils.getInstance().doPlay(
 						MResource.getIdByName(getApplication(), "raw", "hbis_zt_open_detection_type_yaw_left"),
 						BioAssayActivity.this);
@@ -714,7 +715,7 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 		mBundle.putInt("bioassay_result_flag", spoofingResult.getTipsCode());
 		// Only result 110 carries images. These are saved to files off the main thread before the
 		// activity leaves.
-		if (spoofingResult.getTipsCode() == 110) {
+		if (spoofingResult.getTipsCode() == ConstantUtils.REAL) {
 			HashMap<Bitmap, LivenessEngine.LandMarkResult> imageMap = (HashMap) spoofingResult.getImageMap();
 			// 后台保存图片,完成后跳转
 			new AsyncTask<HashMap<Bitmap, LivenessEngine.LandMarkResult>, Integer, List<String>>() {
@@ -813,20 +814,20 @@ public class BioAssayActivity extends BaseActivity implements TextureView.Surfac
 		// unchanged.
 		mOrderPublic = tipsCode;
 		
-		if (tipsCode == 115) {
-			mHandler.sendEmptyMessage(115);
+		if (tipsCode == ConstantUtils.MOUTH) {
+			mHandler.sendEmptyMessage(ConstantUtils.MOUTH);
 		}
-		if (tipsCode == 116) {
-			mHandler.sendEmptyMessage(116);
+		if (tipsCode == ConstantUtils.BLINK) {
+			mHandler.sendEmptyMessage(ConstantUtils.BLINK);
 		}
-		if (tipsCode == 112) {
-			mHandler.sendEmptyMessage(112);
+		if (tipsCode == ConstantUtils.SLIPED_UP) {
+			mHandler.sendEmptyMessage(ConstantUtils.SLIPED_UP);
 		}
-		if (tipsCode == 114) {
-			mHandler.sendEmptyMessage(114);
+		if (tipsCode == ConstantUtils.SLIPED_RIGHT) {
+			mHandler.sendEmptyMessage(ConstantUtils.SLIPED_RIGHT);
 		}
-		if (tipsCode == 113) {
-			mHandler.sendEmptyMessage(113);
+		if (tipsCode == ConstantUtils.SLIPED_LEFT) {
+			mHandler.sendEmptyMessage(ConstantUtils.SLIPED_LEFT);
 		}
 		if (tipsCode == 105) {
 			// mActionDown starts at 1, so the first 105 code is skipped. Every later 105 posts the
