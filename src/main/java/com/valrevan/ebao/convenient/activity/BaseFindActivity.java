@@ -355,10 +355,10 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
     /**
      * filter config 回调函数
      *
-     * @param rel
-     * @param reason
+     * @param setting
+     * @param filterInfo
      */
-    public abstract void setFilterInfo(Object rel, Object reason);
+    public abstract void setFilterInfo(Object setting, Object filterInfo);
 
     /**
      * 初始化filter config url
@@ -368,10 +368,10 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
     /**
      * 搜索查询（加载更多与下拉刷新）
      *
-     * @param page
-     * @param pageIndex
+     * @param start
+     * @param state
      */
-    public abstract void searchKeyData(int page, int pageIndex);
+    public abstract void searchKeyData(int start, int state);
 
     /**
      * 显示filter配置的数据

@@ -70,7 +70,7 @@ public class FindAgenciesActivity extends BaseFindActivity implements OnClickFil
 		mHeaderFilters.add("区县");
 		mHeaderFilters.add("机构类型");
 		mRegionFilterView = new FilterSingleListView(this);
-		// This index comes back as SelectIndex on click and becomes the key in mSelectedFilters.
+		// This index comes back as viewIndex on click and becomes the key in mSelectedFilters.
 		mRegionFilterView.setIndex(0);
 		mRegionFilterView.setOnClickFilterSingleListItem(this);
 		mRegionFilterView.setFilterData(regionFilterList);
@@ -98,16 +98,16 @@ public class FindAgenciesActivity extends BaseFindActivity implements OnClickFil
 	}
 	
 	@Override
-	protected void loadListViewData(BaseDTO _dao) {
+	protected void loadListViewData(BaseDTO dto) {
 		
-		AgencyBaseListDTO mHosDto = (AgencyBaseListDTO) _dao;
+		AgencyBaseListDTO mAgencyDto = (AgencyBaseListDTO) dto;
 		// A refresh rebuilds mHandleDTOs from scratch, so a null or empty page leaves an empty
 		// list.
 		if (touchEventState == 0) {
 			mListview.onRefreshComplete();
 			mHandleDTOs.clear();
-			if (mHosDto.getList()!=null && mHosDto.getList().size()>0) {
-				mHandleDTOs.addAll(mHosDto.getList());
+			if (mAgencyDto.getList()!=null && mAgencyDto.getList().size()>0) {
+				mHandleDTOs.addAll(mAgencyDto.getList());
 				((FindAgenciesAdatper)adapter).setData(mHandleDTOs);
 			}
 			else {
@@ -118,10 +118,10 @@ public class FindAgenciesActivity extends BaseFindActivity implements OnClickFil
 			mListview.setResultSize(mHandleDTOs.size());
 		} else if (touchEventState == 1) {
 			mListview.onLoadComplete();
-			if (mHosDto.getList()!= null && mHosDto.getList().size()>0) {
-				mHandleDTOs.addAll(mHosDto.getList());
+			if (mAgencyDto.getList()!= null && mAgencyDto.getList().size()>0) {
+				mHandleDTOs.addAll(mAgencyDto.getList());
 				((FindAgenciesAdatper)adapter).setData(mHandleDTOs);
-				mListview.setResultSize(mHosDto.getList().size());
+				mListview.setResultSize(mAgencyDto.getList().size());
 			}
 			else {
 				mListview.setResultSize(0);
@@ -261,16 +261,16 @@ public class FindAgenciesActivity extends BaseFindActivity implements OnClickFil
 	}
 
 	@Override
-	public void onClickFilterSingeItem(int SelectIndex,
+	public void onClickFilterSingeItem(int viewIndex,
 			int position, SingleFilterObj mObj) {
 		
 		setFilterContentImg();
 		// The selection is stored before the request below reads it, and the list restarts from
 		// offset 0.
-		mSelectedFilters.put(String.valueOf(SelectIndex), mObj);
+		mSelectedFilters.put(String.valueOf(viewIndex), mObj);
 		if (isDoubleTab) {
 			mDoubleTab.onPressBack();
-			mDoubleTab.setTitle(mObj.getName(), SelectIndex);
+			mDoubleTab.setTitle(mObj.getName(), viewIndex);
 		} else {
 			mSingleTab.onPressBack();
 			mSingleTab.setTitle(mObj.getName(), 0);

@@ -277,10 +277,10 @@ public class FindHospitalActivity extends BaseFindActivity implements OnClickFil
 	}
 	
 	@Override
-	public void onClickFilterDoubleItem(int VspIndex, int ChilParentIndex,
+	public void onClickFilterDoubleItem(int viewIndex, int groupPosition,
 			int childPosition, SingleFilterObj mObj) {
 		// This only records the choice. No request is sent until onClickComplete.
-		mSelectedDoubleFilters.put(String.valueOf(ChilParentIndex), mObj);
+		mSelectedDoubleFilters.put(String.valueOf(groupPosition), mObj);
 	}
 	
 	@Override
@@ -302,7 +302,7 @@ public class FindHospitalActivity extends BaseFindActivity implements OnClickFil
 	}
 
 	@Override
-	public void onClickFilterSingeItem(int SelectIndex,
+	public void onClickFilterSingeItem(int viewIndex,
 			int position, SingleFilterObj mObj) {
 		setFilterContentImg();
 			

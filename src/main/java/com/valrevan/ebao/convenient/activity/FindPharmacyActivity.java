@@ -57,7 +57,7 @@ public class FindPharmacyActivity extends BaseFindActivity implements
 	 * Filter choices keyed by tab index as a string, "0" for region and "1" for service category.
 	 * findPharmacyList reads both keys.
 	 */
-	private HashMap<String, SingleFilterObj> mSingle00 = new HashMap<String, SingleFilterObj>();
+	private HashMap<String, SingleFilterObj> mSelectedFilters = new HashMap<String, SingleFilterObj>();
 
 	private boolean isDoubleTab = true;
 
@@ -106,14 +106,14 @@ public class FindPharmacyActivity extends BaseFindActivity implements
 	}
 
 	@Override
-	protected void loadListViewData(BaseDTO dao) {
-		DrugBaseListDTO mHosDto = (DrugBaseListDTO) dao;
+	protected void loadListViewData(BaseDTO dto) {
+		DrugBaseListDTO mDrugDto = (DrugBaseListDTO) dto;
 		// 0: 刷新, 1: 加载更多
 		if (touchEventState == 0) {
 			mListview.onRefreshComplete();
 			mDrugstoreDTOs.clear();
-			if (mHosDto.getList() != null && mHosDto.getList().size() > 0) {
-				mDrugstoreDTOs.addAll(mHosDto.getList());
+			if (mDrugDto.getList() != null && mDrugDto.getList().size() > 0) {
+				mDrugstoreDTOs.addAll(mDrugDto.getList());
 				((FindPharmacyAdatper) adapter).setData(mDrugstoreDTOs);
 			} else {
 				((FindPharmacyAdatper) adapter).setData(new ArrayList<DrugstoreDTO>());
@@ -123,11 +123,11 @@ public class FindPharmacyActivity extends BaseFindActivity implements
 			mListview.setResultSize(mDrugstoreDTOs.size());
 		} else if (touchEventState == 1) {
 			mListview.onLoadComplete();
-			if (mHosDto.getList() != null && mHosDto.getList().size() > 0) {
-				mDrugstoreDTOs.addAll(mHosDto.getList());
+			if (mDrugDto.getList() != null && mDrugDto.getList().size() > 0) {
+				mDrugstoreDTOs.addAll(mDrugDto.getList());
 				((FindPharmacyAdatper) adapter).setData(mDrugstoreDTOs);
 				// Passes this page's count, not the running total.
-				mListview.setResultSize(mHosDto.getList().size());
+				mListview.setResultSize(mDrugDto.getList().size());
 			} else {
 				mListview.setResultSize(0);
 			}
@@ -143,15 +143,15 @@ public class FindPharmacyActivity extends BaseFindActivity implements
 	/**
 	 * 设置筛选条件
 	 *
-	 * @param Obj9500
+	 * @param filterInfo
 	 */
 	@Override
-	public void setFilterInfo(Object obj9400, Object Obj9500) {
+	public void setFilterInfo(Object setting, Object filterInfo) {
 		// Both settings objects are needed. If either is null, no filter tab is added and
 		// showFilterView is not called from here.
-		if (Obj9500 != null && obj9400 != null) {
-			FindSettingDTO filtSetting = (FindSettingDTO) obj9400;
-			FindHosFilterInfoDTO mDto = (FindHosFilterInfoDTO) Obj9500;
+		if (filterInfo != null && setting != null) {
+			FindSettingDTO filtSetting = (FindSettingDTO) setting;
+			FindHosFilterInfoDTO mDto = (FindHosFilterInfoDTO) filterInfo;
 			HosFilterDataMap dataMap = mDto.getDataMap();
 			if (dataMap != null && dataMap.getREGN() != null) {// 设置区县条件
 				DictRecordGroupDTO regn = dataMap.getREGN();
@@ -177,7 +177,7 @@ public class FindPharmacyActivity extends BaseFindActivity implements
 				filterList1.clear();
 				filterList1.add(new SingleFilterObj("", "不限"));
 				// Codes "1" to "3" are the service-category values sent through the "1" key of
-				// mSingle00.
+				// mSelectedFilters.
 				filterList1.add(new SingleFilterObj("1", "门特药品医保定点零售药店"));
 				filterList1.add(new SingleFilterObj("2", "医保定点零售药店"));
 				filterList1.add(new SingleFilterObj("3", "非医保定点零售药店"));
@@ -257,13 +257,13 @@ public class FindPharmacyActivity extends BaseFindActivity implements
 
 	/**
 	 * start is the item offset and the page size is Config.DEFAULT_PAGE_TEN. Filter values come
-	 * from mSingle00.
+	 * from mSelectedFilters.
 	 */
 	protected void findPharmacyList(String drugstore_name, int start, int state) {
 		touchEventState = state;
 		ComrequestParams mParams = OrganizationParamsHelper.getDrugStoreParams(
 				drugstore_name, longitude, latitude, "",
-				getSingleValue(mSingle00, "0"),getSingleValue(mSingle00, "1"),
+				getSingleValue(mSelectedFilters, "0"),getSingleValue(mSelectedFilters, "1"),
 				start + "", Config.DEFAULT_PAGE_TEN + "");
 		org.postRequest(mParams, OrganizationConfig.QUERY_DRUG_STORE);
 	}
@@ -274,7 +274,7 @@ public class FindPharmacyActivity extends BaseFindActivity implements
 		// A new keyword search resets both filters and their titles, because the keyword request
 		// below sends empty filter values.
 		if (state == 0 && isDoubleTab) {
-			mSingle00.clear();
+			mSelectedFilters.clear();
 			mDoubleTab.setTitle("筛选", 0);
 			mDoubleTab.setTitle("服务类别", 1);
 			mFilterSingleListView0.setFirstSelection();
@@ -295,7 +295,7 @@ public class FindPharmacyActivity extends BaseFindActivity implements
 			SingleFilterObj mObj) {
 		setFilterContentImg();
 		// Records the choice and then reloads from offset 0 in refresh mode.
-		mSingle00.put(String.valueOf(index), mObj);
+		mSelectedFilters.put(String.valueOf(index), mObj);
 		if (isDoubleTab) {
 			mDoubleTab.onPressBack();
 			mDoubleTab.setTitle(mObj.getName(), index);
