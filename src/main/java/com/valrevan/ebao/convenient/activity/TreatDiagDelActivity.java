@@ -115,10 +115,10 @@ public class TreatDiagDelActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(mContext, SiDicHtmlActivity.class);
         // The position indexes docs directly because the adapter is backed by the same list.
-        intent.putExtra("docId", docs.get(paramInt).getDoc_id());
+        intent.putExtra("docId", docs.get(position).getDoc_id());
         intent.putExtra("isShare", false);
         mContext.startActivity(intent);
     }

@@ -29,7 +29,7 @@ public class CostCountAdapter extends BaseExpandableListAdapter {
 	/**
 	 * Group colour chips are picked from these five drawables by group position, in turn.
 	 */
-	private Integer[] integers = new Integer[] { R.drawable.convinent_pic_orange, R.drawable.convinent_pic_blue, R.drawable.convinent_pic_red, R.drawable.convinent_pic_green,
+	private Integer[] colorChips = new Integer[] { R.drawable.convinent_pic_orange, R.drawable.convinent_pic_blue, R.drawable.convinent_pic_red, R.drawable.convinent_pic_green,
 			R.drawable.convinent_pic_yellow };
 
 	private String type;
@@ -103,7 +103,7 @@ public class CostCountAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (GroupViewHolder) convertView.getTag();
 		}
-		Drawable top = mContext.getResources().getDrawable(integers[groupPosition % integers.length]);
+		Drawable top = mContext.getResources().getDrawable(colorChips[groupPosition % colorChips.length]);
 		holder.cost_item_name.setCompoundDrawablesWithIntrinsicBounds(top, null, null, null);
 		holder.cost_item_name.setText(statItem.getItem_name());
 		// Parse errors in fee or percent are swallowed, and the row keeps its previous text. The

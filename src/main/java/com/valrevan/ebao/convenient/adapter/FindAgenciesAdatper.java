@@ -27,34 +27,34 @@ import java.util.List;
 public class FindAgenciesAdatper extends BaseAdapter {
 
     private Context context;
-    private List<HandleDTO> dto = new ArrayList<HandleDTO>();
+    private List<HandleDTO> agencies = new ArrayList<HandleDTO>();
 
     public FindAgenciesAdatper(Context context) {
         this.context = context;
     }
 
-    public FindAgenciesAdatper(Context context, List<HandleDTO> dto) {
+    public FindAgenciesAdatper(Context context, List<HandleDTO> agencies) {
         this.context = context;
-        this.dto = dto;
+        this.agencies = agencies;
     }
 
     /**
      * Replaces the list reference without copying it. Null is not accepted, because getCount reads
      * its size.
      */
-    public void setData(List<HandleDTO> dto) {
-        this.dto = dto;
+    public void setData(List<HandleDTO> agencies) {
+        this.agencies = agencies;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return dto.size();
+        return agencies.size();
     }
 
     @Override
     public HandleDTO getItem(int position) {
-        return dto.get(position);
+        return agencies.get(position);
     }
 
     @Override

@@ -29,11 +29,11 @@ public class PolicyLawAdapter extends BaseAdapter {
     public PolicyLawAdapter(Context mContext) {
         this.mInflater = LayoutInflater.from(mContext);
         this.mContext = mContext;
-        Resources m = mContext.getResources();
-        labelTexSize = m.getDimension(R.dimen.pocliy_law_label_textsize);
-        mColors.add(new TextViewColor(R.drawable.textview_bg_circle_conner1, m.getColor(R.color.textview_bg_circle_color1)));
-        mColors.add(new TextViewColor(R.drawable.textview_bg_circle_conner2, m.getColor(R.color.textview_bg_circle_color2)));
-        mColors.add(new TextViewColor(R.drawable.textview_bg_circle_conner3, m.getColor(R.color.textview_bg_circle_color3)));
+        Resources res = mContext.getResources();
+        labelTexSize = res.getDimension(R.dimen.pocliy_law_label_textsize);
+        mColors.add(new TextViewColor(R.drawable.textview_bg_circle_conner1, res.getColor(R.color.textview_bg_circle_color1)));
+        mColors.add(new TextViewColor(R.drawable.textview_bg_circle_conner2, res.getColor(R.color.textview_bg_circle_color2)));
+        mColors.add(new TextViewColor(R.drawable.textview_bg_circle_conner3, res.getColor(R.color.textview_bg_circle_color3)));
     }
 
     /**
