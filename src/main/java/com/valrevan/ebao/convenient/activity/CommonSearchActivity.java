@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.sengong.R;
@@ -48,7 +47,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnFocusCh
 		// The empty view is built once and hidden until the first reply arrives.
 		emptyView = mEmptyView.getEmptyView(listview, "抱歉！暂无数据信息哦");
 		listview.setEmptyView(emptyView);
-		((TextView) findViewById(android.R.id.empty)).setVisibility(View.GONE);
+		findViewById(android.R.id.empty).setVisibility(View.GONE);
 		layoutTitle.setEditListenter(new CommomSearchLayout.OnEditFinishListener() {
 			@Override
 			public void onEditFinish(String keyword, boolean isCancel) {
@@ -68,7 +67,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnFocusCh
 
 			@Override
 			public void onClickEdit() {
-				((TextView) findViewById(android.R.id.empty)).setVisibility(View.GONE);
+				findViewById(android.R.id.empty).setVisibility(View.GONE);
 				listview.setVisibility(View.GONE);
 			}
 		});
@@ -129,7 +128,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnFocusCh
 		searchStr = "";
 		listview.setVisibility(View.VISIBLE);
 		mEditText.setVisibility(View.VISIBLE);
-		((TextView) findViewById(android.R.id.empty)).setVisibility(View.VISIBLE);
+		findViewById(android.R.id.empty).setVisibility(View.VISIBLE);
 		layoutTitle.setDefaultMode(1);
 		if (mEmptyView != null) {
 			mEmptyView.changeViewState(isSearch);
@@ -156,7 +155,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnFocusCh
 
 	@Override
 	public void finishCallBack(String tag, String code, Object obj, String... keys) {
-		((TextView) findViewById(android.R.id.empty)).setVisibility(View.VISIBLE);
+		findViewById(android.R.id.empty).setVisibility(View.VISIBLE);
 	}
 
 }

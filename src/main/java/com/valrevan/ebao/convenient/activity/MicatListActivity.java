@@ -3,7 +3,6 @@ package com.valrevan.ebao.convenient.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import cn.valrevan.app.abs.params.ComrequestParams;
 import cn.valrevan.app.organization.CommonOrganization;
@@ -167,7 +166,7 @@ public class MicatListActivity extends CommonSearchActivity implements View.OnFo
         ((MicatListAdapter) adapter).setData(list);
         listview.setResultSize(list.size());
         listview.setVisibility(View.VISIBLE);
-        ((TextView) findViewById(android.R.id.empty)).setVisibility(View.VISIBLE);
+        findViewById(android.R.id.empty).setVisibility(View.VISIBLE);
         super.loadDataFromDataBase();
     }
 

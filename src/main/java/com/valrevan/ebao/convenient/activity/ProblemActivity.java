@@ -3,7 +3,6 @@ package com.valrevan.ebao.convenient.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import cn.valrevan.app.abs.params.ComrequestParams;
 import cn.valrevan.app.siknowledge.CommonSiKnowledge;
@@ -146,7 +145,7 @@ public class ProblemActivity extends CommonSearchActivity implements
 	@Override
 	protected void loadDataFromDataBase() {
 		listview.setVisibility(View.VISIBLE);
-		((TextView) findViewById(android.R.id.empty)).setVisibility(View.VISIBLE);
+		findViewById(android.R.id.empty).setVisibility(View.VISIBLE);
 		List<DocSsListDTO.Doc> list;
 		list = DBHelper
 				.getInstance(this)

@@ -119,12 +119,12 @@ public class SelectStatementListActivity extends BaseActivity implements
 					// is shown only when that entry exists and has a non-empty date.
 					if (clmListDTO.getList() != null
 							&& clmListDTO.getList().size() > 0
-							&& !TextUtils.isEmpty(((ClmListDTO.ClmDTO) clmListDTO.getList().get(0))
+							&& !TextUtils.isEmpty(clmListDTO.getList().get(0)
 									.getClm_date())) {
-						String year = DateUtils.formatToYear(((ClmListDTO.ClmDTO) clmListDTO
-								.getList().get(0)).getClm_date());
-						picker.setCurrentYearPosition(((ClmListDTO.ClmDTO) clmListDTO.getList()
-								.get(0)).getClm_date());
+						String year = DateUtils.formatToYear(clmListDTO
+								.getList().get(0).getClm_date());
+						picker.setCurrentYearPosition(clmListDTO.getList()
+								.get(0).getClm_date());
 						select_current_year.setText(year
 								+ getString(R.string.statement_all_num));
 					}

@@ -136,7 +136,7 @@ public class CostCountAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-		YearStatDTO.StatItem.Medicalpay medicalpay = (YearStatDTO.StatItem.Medicalpay) mList.get(groupPosition).getMedicalList().get(childPosition);
+		YearStatDTO.StatItem.Medicalpay medicalpay = mList.get(groupPosition).getMedicalList().get(childPosition);
 		ChildViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_statements_detail, null);

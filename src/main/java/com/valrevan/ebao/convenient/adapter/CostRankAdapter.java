@@ -57,7 +57,7 @@ public class CostRankAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final YearStatDtlDTO.DtlItem dtlItem = (YearStatDtlDTO.DtlItem) mList.get(position);
+		final YearStatDtlDTO.DtlItem dtlItem = mList.get(position);
 		ViewHolder holder = null;
 		// A row is inflated, and its views cached in the tag, only when no view is recycled.
 		// Otherwise the cached holder is reused.

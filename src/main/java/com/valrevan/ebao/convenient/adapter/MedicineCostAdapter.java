@@ -53,7 +53,7 @@ public class MedicineCostAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final ClmDtlDTO.ClmDetail dto = (ClmDtlDTO.ClmDetail) mList.get(position);
+		final ClmDtlDTO.ClmDetail dto = mList.get(position);
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_cost_detail, null);

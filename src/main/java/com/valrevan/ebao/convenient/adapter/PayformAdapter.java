@@ -122,7 +122,7 @@ public class PayformAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 
-		ClmPayDTO clmPayDTO = (ClmPayDTO) mList.get(groupPosition).getDtl_list()
+		ClmPayDTO clmPayDTO = mList.get(groupPosition).getDtl_list()
 				.get(childPosition);
 		ChildViewHolder holder;
 		if (convertView == null) {
