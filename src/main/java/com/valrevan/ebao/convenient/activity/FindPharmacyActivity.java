@@ -216,16 +216,16 @@ public class FindPharmacyActivity extends BaseFindActivity implements
 			if (isDoubleTab) {
 				layoutSearch.setVisibility(View.GONE);
 				searchTitleLayout
-						.setDefaultMode(4);
+						.setDefaultMode(CommomSearchLayout.MODE_EDIT_NO_FOCUS);
 			} else {
 				layoutSearch.setVisibility(View.VISIBLE);
-				searchTitleLayout.setDefaultMode(1);
+				searchTitleLayout.setDefaultMode(CommomSearchLayout.MODE_TEXT);
 			}
 		} else {
 
 			layoutSearch.setVisibility(View.GONE);
 			searchTitleLayout
-					.setDefaultMode(3);
+					.setDefaultMode(CommomSearchLayout.MODE_EDIT_CANCEL);
 		}
 	}
 

@@ -270,8 +270,8 @@ public class StatementActivity extends BaseActivity implements ExpandableListVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case SELECT_LIST:
-                // -1 is Activity.RESULT_OK. A cancelled selection keeps the current claim.
-                if (resultCode == -1) {
+                // A cancelled selection keeps the current claim.
+                if (resultCode == RESULT_OK) {
                     clm_id = data.getStringExtra("clm_id");
                     loadResultData();
                 }

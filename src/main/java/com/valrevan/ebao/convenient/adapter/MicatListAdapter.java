@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valrevan.ebao.convenient.activity.MicatListActivity;
 import com.valrevan.ebao.sengong.R;
 import com.valrevan.ebao123.std.micat.dto.MiCatListDTO;
 
@@ -101,7 +102,7 @@ public class MicatListAdapter extends BaseAdapter {
 			holder.tvManufName.setText(dto.getManufName());
 			holder.tvManufName.setVisibility(View.VISIBLE);
 		}
-		if (flag == 1) {
+		if (flag == MicatListActivity.INTENT_DRUGS) {
 			holder.tvSpecDesc.setText(dto.getSpecDesc());
 			// This goes under its own key so it does not overwrite the ViewHolder tag that
 			// recycling reads back.
