@@ -111,19 +111,19 @@ public class ProblemActivity extends CommonSearchActivity implements
 			}
 			List<Knowledge> knowledges = new ArrayList<Knowledge>();
 			for (int i = 0; i < list.size(); i++) {
-				DocSsListDTO.Doc micat = list.get(i);
+				DocSsListDTO.Doc doc = list.get(i);
 				Knowledge problem = new Knowledge();
-				problem.setDocSsId(micat.getDocSsId());
-				problem.setDate(micat.getPubTime());
-				problem.setTitle(micat.getTitle());
+				problem.setDocSsId(doc.getDocSsId());
+				problem.setDate(doc.getPubTime());
+				problem.setTitle(doc.getTitle());
 				problem.setDocLableId("FILETYPE3");
 				
 				// Labels are joined with ";", so ["a","b"] becomes "a;b". Null labels
 				// leave the field unset.
 				String labels = "";
-				if (micat.getLabels() != null) {
-					for (int j = 0; j < micat.getLabels().size(); j++) {
-						labels += (j > 0 ? ";" : "") + micat.getLabels().get(j);
+				if (doc.getLabels() != null) {
+					for (int j = 0; j < doc.getLabels().size(); j++) {
+						labels += (j > 0 ? ";" : "") + doc.getLabels().get(j);
 					}
 					problem.setLabels(labels);
 				}

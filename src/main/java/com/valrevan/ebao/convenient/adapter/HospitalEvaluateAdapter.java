@@ -17,25 +17,25 @@ import java.util.List;
 public class HospitalEvaluateAdapter extends BaseAdapter {
 
     private Context context;
-    private List<TmEvStarColDTO> hospitalList = new ArrayList<TmEvStarColDTO>();
+    private List<TmEvStarColDTO> evaluateList = new ArrayList<TmEvStarColDTO>();
     private Dialog dialog;
 
     public HospitalEvaluateAdapter(Context context) {
         this.context = context;
     }
 
-    public HospitalEvaluateAdapter(Context context, List<TmEvStarColDTO> hospitalList) {
+    public HospitalEvaluateAdapter(Context context, List<TmEvStarColDTO> evaluateList) {
         this.context = context;
-        this.hospitalList = hospitalList;
+        this.evaluateList = evaluateList;
     }
 
     /**
      * Appends rather than replaces. A null list is ignored, but the list still refreshes. If a
      * list was given to the constructor, that same list object grows.
      */
-    public void setData(List<TmEvStarColDTO> hospitalList) {
-        if (hospitalList != null) {
-            this.hospitalList.addAll(hospitalList);
+    public void setData(List<TmEvStarColDTO> evaluateList) {
+        if (evaluateList != null) {
+            this.evaluateList.addAll(evaluateList);
         }
 
         notifyDataSetChanged();
@@ -43,12 +43,12 @@ public class HospitalEvaluateAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return hospitalList.size();
+        return evaluateList.size();
     }
 
     @Override
     public TmEvStarColDTO getItem(int position) {
-        return hospitalList.get(position);
+        return evaluateList.get(position);
     }
 
     @Override
