@@ -54,7 +54,7 @@ public class FamilyExpensesActivity extends BaseActivity implements AutoListView
 		family_expenses_listview=(AutoListView)findViewById(R.id.family_expenses_listview);
 		family_expenses_listview.setOnLoadListener(this);
 		family_expenses_listview.setHeaderVisible(false);
-		family_expenses_listview.setPageSize(40);
+		family_expenses_listview.setPageSize(Config.DEFAULT_PAGE_COUNT);
 		
 		emptyView = mEmptyView.getEmptyView(family_expenses_listview,"");
 		((TextView)findViewById(android.R.id.empty)).setVisibility(View.GONE);

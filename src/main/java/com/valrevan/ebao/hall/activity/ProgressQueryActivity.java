@@ -13,6 +13,7 @@ import cn.valrevan.app.abs.params.ComrequestParams;
 import cn.valrevan.app.handle.CommonHandle;
 import cn.valrevan.app.handle.HandleConfig;
 import cn.valrevan.app.handle.HandleParamsHelper;
+import cn.valrevan.app.volley.CodeConst;
 
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.hall.adapter.ProgressQueryListAdapter;
@@ -121,7 +122,7 @@ public class ProgressQueryActivity extends BaseActivity implements
 				} else {
 					adapter.setListData((SiCardStateQueryDTO) obj);
 				}
-			} else if ("65008".equals(code)) {
+			} else if (CodeConst.BIZ_QUERY_SI_CARD_STATE_ERROR.equals(code)) {
 				// The first three "65008" failures ask the user to retry. From the fourth on, the
 				// hotline message is shown instead. Other error codes show nothing.
 				if (errCount >= 3) {

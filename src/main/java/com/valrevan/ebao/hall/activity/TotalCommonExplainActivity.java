@@ -80,7 +80,7 @@ public class TotalCommonExplainActivity extends BaseActivity implements AdapterV
 		teatment_explain_listview.setOnLoadListener(this);
 
 		teatment_explain_listview.setHeaderVisible(false);
-		teatment_explain_listview.setPageSize(40);
+		teatment_explain_listview.setPageSize(Config.DEFAULT_PAGE_COUNT);
 
 		emptyView = mEmptyView.getEmptyView(teatment_explain_listview, "");
 		((TextView) this.findViewById(android.R.id.empty)).setVisibility(View.GONE);

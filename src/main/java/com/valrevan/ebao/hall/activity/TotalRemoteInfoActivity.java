@@ -79,7 +79,7 @@ public class TotalRemoteInfoActivity extends BaseActivity implements
 	public void onClick(View v) {
 		intent = new Intent(TotalRemoteInfoActivity.this, TotalCommonExplainActivity.class);
 		// jump_flag 3 goes to the explanation screen.
-		intent.putExtra("jump_flag", 3);
+		intent.putExtra("jump_flag", TotalCommonExplainActivity.REMOTE_FLAG);
 		startActivity(intent);
 	}
 	

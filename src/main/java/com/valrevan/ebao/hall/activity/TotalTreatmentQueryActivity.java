@@ -65,7 +65,7 @@ public class TotalTreatmentQueryActivity extends BaseActivity implements View.On
         // 自动加载
         treament_listview.setOnLoadListener(this);
         // 设置加载容量
-        treament_listview.setPageSize(40);
+        treament_listview.setPageSize(Config.DEFAULT_PAGE_COUNT);
         // 空页面
         emptyView = mEmptyView.getEmptyView(treament_listview, "");
         ((TextView) findViewById(android.R.id.empty)).setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class TotalTreatmentQueryActivity extends BaseActivity implements View.On
         switch (v.getId()) {
             case R.id.treament_top:
                 Intent top_intent = new Intent(this, TotalCommonExplainActivity.class);
-                top_intent.putExtra("jump_flag", 2);// 转外就医
+                top_intent.putExtra("jump_flag", TotalCommonExplainActivity.TREATMENT_FLAG);// 转外就医
                 startActivity(top_intent);
                 break;
         }

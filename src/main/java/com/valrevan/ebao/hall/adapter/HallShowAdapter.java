@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valrevan.ebao.hall.HallConfig;
 import com.valrevan.ebao.sengong.R;
 
 import java.util.ArrayList;
@@ -36,18 +37,18 @@ public class HallShowAdapter extends BaseAdapter {
 
     //根据传过来的事项ID 加载默认展示项
     private void loadDefaultShow(int what) {
-        // Case 63 adds one item, so padding brings it to 3. Cases 15 and 47 already fill one row
-        // of 3.
+        // Case AUTH adds one item, so padding brings it to 3. Cases TOTAL and MEDICAL already fill
+        // one row of 3.
         switch (what) {
-            case 15:
+            case HallConfig.TOTAL:
                 mDefaultShow.add(new HallShowBean(R.drawable.hall_icon_information, "基本信息查询"));
                 mDefaultShow.add(new HallShowBean(R.drawable.hall_icon_turn_out_a_doctor, "转外就医查询"));
                 mDefaultShow.add(new HallShowBean(R.drawable.hall_icon_chronic_disease, "慢性病待遇查询"));
                 break;
-            case 63://生存认证
+            case HallConfig.AUTH://生存认证
                 mDefaultShow.add(new HallShowBean(R.drawable.hall_icon_aged, "生存认证"));
                 break;
-            case 47://医保查询
+            case HallConfig.MEDICAL://医保查询
                 mDefaultShow.add(new HallShowBean(R.drawable.hall_icon_account, "医保账户查询"));
                 mDefaultShow.add(new HallShowBean(R.drawable.hall_icon_healthinsurance, "医保消费查询"));
                 mDefaultShow.add(new HallShowBean(R.drawable.hall_icon_pay, "医保缴费查询"));
