@@ -3,7 +3,6 @@ package com.valrevan.ebao.hall.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.valrevan.app.siaccount.CommonSiAccount;
 import cn.valrevan.app.siaccount.SiAccountParamsHelper;
@@ -57,7 +56,7 @@ public class FamilyExpensesActivity extends BaseActivity implements AutoListView
 		family_expenses_listview.setPageSize(Config.DEFAULT_PAGE_COUNT);
 		
 		emptyView = mEmptyView.getEmptyView(family_expenses_listview,"");
-		((TextView)findViewById(android.R.id.empty)).setVisibility(View.GONE);
+		findViewById(android.R.id.empty).setVisibility(View.GONE);
 		family_expenses_listview.setEmptyView(emptyView);
 		expensesAdapter=new FamilyExpensesAdapter(mContext, reimbItems); 
 		family_expenses_listview.setAdapter(expensesAdapter);
@@ -108,7 +107,7 @@ public class FamilyExpensesActivity extends BaseActivity implements AutoListView
 				family_expenses_listview.onLoadComplete();
 			}
 		}
-		((TextView)findViewById(android.R.id.empty)).setVisibility(View.VISIBLE);
+		findViewById(android.R.id.empty).setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -142,8 +142,7 @@ public class MedicalAccountQueryActivity extends BaseActivity implements
 		mHisList = new ArrayList<AccHisRecord>();
 
 		adapter = new MedicaAccountAdapter(this);
-		int tipResourceId = R.string.medical_account_tip2;
-		footer = new TipView(MedicalAccountQueryActivity.this, tipResourceId);
+		footer = new TipView(MedicalAccountQueryActivity.this, R.string.medical_account_tip2);
 		footer.setVisibility(View.GONE);
 		// The footer is added before setAdapter, because older platform versions throw when a
 		// footer is added after the adapter is set.

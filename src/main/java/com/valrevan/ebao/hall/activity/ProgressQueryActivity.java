@@ -120,7 +120,7 @@ public class ProgressQueryActivity extends BaseActivity implements
 				if (TextUtils.isEmpty(mSiCardStateQueryDTO.getSiCardNo())) {
 					ToastUtils.makeText(this, "未找到符合条件的结果");
 				} else {
-					adapter.setListData((SiCardStateQueryDTO) obj);
+					adapter.setListData(mSiCardStateQueryDTO);
 				}
 			} else if (CodeConst.BIZ_QUERY_SI_CARD_STATE_ERROR.equals(code)) {
 				// The first three "65008" failures ask the user to retry. From the fourth on, the

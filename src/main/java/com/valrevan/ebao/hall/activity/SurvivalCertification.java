@@ -245,7 +245,7 @@ public class SurvivalCertification extends BaseActivity implements
             list.clear();
             if ("0".equals(code)) {
                 comparison = (Comparison) obj;
-                if (((Comparison) obj).getResult().equals("0")) {
+                if (comparison.getResult().equals("0")) {
                     button.setImageDrawable(getResources().getDrawable(R.drawable.hall_survival_pass));
                     survivalLasttime.setVisibility(View.VISIBLE);
                 } else {
@@ -264,7 +264,7 @@ public class SurvivalCertification extends BaseActivity implements
 
             loadData(recordStart, "1", flag);
         }
-        ((TextView) findViewById(android.R.id.empty)).setVisibility(View.VISIBLE);
+        findViewById(android.R.id.empty).setVisibility(View.VISIBLE);
     }
 
     /**

@@ -269,7 +269,7 @@ public class SurvivalRecActivity extends BaseActivity implements Handler.Callbac
             count.start();
             loadData(recordStart, "1", flag);
         }
-        ((TextView) findViewById(android.R.id.empty))
+        findViewById(android.R.id.empty)
                 .setVisibility(View.VISIBLE);
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import cn.valrevan.app.siaccount.CommonSiAccount;
 import cn.valrevan.app.siaccount.SiAccountParamsHelper;
@@ -83,7 +82,7 @@ public class TotalCommonExplainActivity extends BaseActivity implements AdapterV
 		teatment_explain_listview.setPageSize(Config.DEFAULT_PAGE_COUNT);
 
 		emptyView = mEmptyView.getEmptyView(teatment_explain_listview, "");
-		((TextView) this.findViewById(android.R.id.empty)).setVisibility(View.GONE);
+		this.findViewById(android.R.id.empty).setVisibility(View.GONE);
 		teatment_explain_listview.setEmptyView(emptyView);
 
 		explainAdapter = new CommonExplainAdapter(mContext, explainDtos);
@@ -154,7 +153,7 @@ public class TotalCommonExplainActivity extends BaseActivity implements AdapterV
 				teatment_explain_listview.onLoadComplete();
 			}
 		}
-		((TextView) this.findViewById(android.R.id.empty)).setVisibility(View.VISIBLE);
+		this.findViewById(android.R.id.empty).setVisibility(View.VISIBLE);
 	}
 
 	@Override

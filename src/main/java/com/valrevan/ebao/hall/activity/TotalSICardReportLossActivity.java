@@ -61,7 +61,7 @@ public class TotalSICardReportLossActivity extends BaseActivity implements
 		tvState = (TextView) findViewById(R.id.tv_state);
 		tvTime = (TextView) findViewById(R.id.tv_time);
 		tvExplain = (TextView) findViewById(R.id.tv_explain);
-		emptyView = (TextView) findViewById(R.id.empty);
+		emptyView = findViewById(R.id.empty);
 	}
 
 	private void sendReqGetSicardState() {

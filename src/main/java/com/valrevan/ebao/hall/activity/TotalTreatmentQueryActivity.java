@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import cn.valrevan.app.siaccount.CommonSiAccount;
 import cn.valrevan.app.siaccount.SiAccountParamsHelper;
@@ -68,7 +67,7 @@ public class TotalTreatmentQueryActivity extends BaseActivity implements View.On
         treament_listview.setPageSize(Config.DEFAULT_PAGE_COUNT);
         // 空页面
         emptyView = mEmptyView.getEmptyView(treament_listview, "");
-        ((TextView) findViewById(android.R.id.empty)).setVisibility(View.GONE);
+        findViewById(android.R.id.empty).setVisibility(View.GONE);
         // The empty TextView stays hidden until the first callback, so no empty message shows
         // while loading.
         treament_listview.setEmptyView(emptyView);
@@ -136,7 +135,7 @@ public class TotalTreatmentQueryActivity extends BaseActivity implements View.On
                 treament_listview.onLoadComplete();
             }
         }
-        (((TextView) findViewById(android.R.id.empty))).setVisibility(View.VISIBLE);
+        findViewById(android.R.id.empty).setVisibility(View.VISIBLE);
     }
 
     @Override
