@@ -91,10 +91,10 @@ public class TotalBasicInfoActivity extends BaseActivity implements View.OnClick
 
     private void sendRequest() {
         // Requires a logged-in user: the user DTO is dereferenced without a null check.
-        ComrequestParams miBbassInfo = SiAccountParamsHelper.getUserBasicInfoParams(UserHelper.getInstance().getUserDTO().getMiId());
+        ComrequestParams params = SiAccountParamsHelper.getUserBasicInfoParams(UserHelper.getInstance().getUserDTO().getMiId());
         CommonSiAccount siAccount = CommonSiAccount.getCommonSiAccount();
         siAccount.addListener(this);
-        siAccount.getUserBasicInfo(miBbassInfo);
+        siAccount.getUserBasicInfo(params);
     }
 
     @Override

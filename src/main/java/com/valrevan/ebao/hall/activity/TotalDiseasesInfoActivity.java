@@ -37,9 +37,9 @@ public class TotalDiseasesInfoActivity extends BaseActivity implements View.OnCl
 	private void sendRequest(){
 		// The user DTO must already be set; its MiId is the only request parameter.
 		ComrequestParams params = SiAccountParamsHelper.getChronicBenefitDetailParams(UserHelper.getInstance().getUserDTO().getMiId());
-		CommonSiAccount mCommonHandle = CommonSiAccount.getCommonSiAccount();
-		mCommonHandle.addListener(this);
-		mCommonHandle.getChronicBenefitDetail(params);
+		CommonSiAccount account = CommonSiAccount.getCommonSiAccount();
+		account.addListener(this);
+		account.getChronicBenefitDetail(params);
 	}
 
 	@Override

@@ -168,14 +168,14 @@ public class TotalPayQueryActivity extends BaseActivity implements OnClickListen
 	 * Appends one entry per map entry and keeps anything already in the list. An empty map adds
 	 * nothing.
 	 */
-	private void setMapData(List<ConditionType> tItem2,
+	private void setMapData(List<ConditionType> tItem,
 			HashMap<String, String> regionMap) {
 		Set<Entry<String, String>> regionEntrySet = regionMap.entrySet();
 		for (Entry<String, String> entry : regionEntrySet) {
 			ConditionType citem = new ConditionType();
 			citem.setName(entry.getKey());
 			citem.setValue(entry.getValue());
-			tItem2.add(citem);
+			tItem.add(citem);
 		}
 	}
 	
