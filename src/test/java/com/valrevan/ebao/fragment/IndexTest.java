@@ -180,6 +180,7 @@ public class IndexTest extends AccountTest {
         }
         InformationListActivity list = start(InformationListActivity.class);
         list.finishCallBack("get_doc_ss_info_list", RequestConfig.VOLLEY_ERROR, null);
+        queue.cancelAll(request -> true); // their late replies would save the rows again, in another order
         queue.start();
         assertEquals(first, id(news(failed), 0));
         assertEquals(last, id((ListView) list.findViewById(R.id.information_listview), 40));
