@@ -378,7 +378,7 @@ public class HallTest extends AccountTest {
 
     @Test
     public void hallGridHearsOfReplacedAndAddedItems() {
-        HallShowAdapter ad = new HallShowAdapter(RuntimeEnvironment.getApplication(), 63);
+        HallShowAdapter ad = new HallShowAdapter(RuntimeEnvironment.getApplication(), HallConfig.AUTH);
         final int[] changes = {0};
         ad.registerDataSetObserver(new DataSetObserver() {
             public void onChanged() {
