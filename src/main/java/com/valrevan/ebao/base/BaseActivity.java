@@ -86,6 +86,9 @@ OnResultCallBack, OnTouchListener, ReLoadViewDataListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A screen that adds itself again while paused (as the map screens do on a location fix)
+		// leaves the shared callback list here.
+		CallBackManager.getInstance().removeListener(this);
 		ActivityHelper.getInstance().popActivity(this);
 		DialogUtils.dismissProgressDialog();
 	}

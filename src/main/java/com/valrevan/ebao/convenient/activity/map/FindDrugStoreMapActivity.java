@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.valrevan.app.abs.callback.CallBackManager;
 import cn.valrevan.app.abs.params.ComrequestParams;
 import cn.valrevan.app.badiu.location.MyBaiduLocationClient;
 import cn.valrevan.app.organization.CommonOrganization;
@@ -207,9 +206,6 @@ public class FindDrugStoreMapActivity extends BaseActivity implements BDLocation
 		icon_marker.recycle();
 		icon_marker_selected.recycle();
 		mBDClient.removeLocationListener(this);
-		// A fix that arrives while the screen is paused adds it to the shared callback list
-		// again in getData, after BaseActivity.onPause took it off.
-		CallBackManager.getInstance().removeListener(this);
 	}
 
 	/**

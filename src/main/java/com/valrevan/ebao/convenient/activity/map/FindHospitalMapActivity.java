@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.valrevan.app.abs.callback.CallBackManager;
 import cn.valrevan.app.abs.params.ComrequestParams;
 import cn.valrevan.app.badiu.location.MyBaiduLocationClient;
 import cn.valrevan.app.organization.CommonOrganization;
@@ -225,9 +224,6 @@ public class FindHospitalMapActivity extends BaseActivity implements BDLocationL
 		// The client comes from getInstance(), so the listener is removed here to stop fixes
 		// reaching this finished screen.
 		mBDClient.removeLocationListener(this);
-		// A fix that arrives while the screen is paused adds it to the shared callback list
-		// again in getHospData, after BaseActivity.onPause took it off.
-		CallBackManager.getInstance().removeListener(this);
 	}
 
 	void setCenterPosition() {
